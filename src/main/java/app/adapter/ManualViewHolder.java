@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ManualViewHolder
+        extends RecyclerView.ViewHolder {
+    public ImageView iconView;
+    public TextView checkView;
+    public TextView titleView;
+    public TextView descriptionView;
+
+    public ManualViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,73 @@
+package app.browser;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.apache.commons.lang3.StringUtils;
+
+public final class ImageDownloadTask extends AsyncTask<String, Void, File> {
+	
+	public final Context context;
+	public final ImageView imageView;
+
+	public ImageDownloadTask(Context context, ImageView imageView) {
+		this.context = context;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final File doInBackground(String... params) {
+		String imagePath = params[0];
+		String url = params[1];
+		File localFile = null;
+		if (StringUtils.c(url)) {
+			File imageFile = new File(context.getCacheDir(), imagePath);
+			if (imageFile.exists()) {
+				localFile = imageFile;
+			} else {
+				try {
+					URL imageurl = new URL(url);
+					HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
+					conn.setDoInput(true);
+					conn.connect();
+					InputStream is = conn.getInputStream();
+					Bitmap myBitmap = BitmapFactory.decodeStream(is);
+					FileOutputStream out = new FileOutputStream(imageFile);
+					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+					myBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+					out.write(byteArrayOutputStream.toByteArray());
+					out.close();
+					localFile = imageFile;
+				} catch (IOException e) {
+					// download failed, no file is returned
+				}
+			}
+		}
+		return localFile;
+	}
+
+	@Override
+	public final void onPostExecute(File file) {
+		if (file != null) {
+			Picasso picasso = Picasso.d();
+			Uri uri = Uri.fromFile(file);
+			RequestCreator reqCreator = new RequestCreator(picasso, uri, 0);
+			reqCreator.a(imageView);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.browser;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.setting.SecureSettingDao;
+import R.SettingDto;
+import com.zalterel.car.common.AppDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Static entry point that starts a document list request.
+ */
+public abstract class ServerListLoader
+{
+
+	public static void load(final Context context, final ProgressBar progressBar, final RecyclerView.Adapter adapter, final String url,
+						  final String categoryId, final ArrayList documents)
+	{
+		SecureSettingDao settingDao = AppDatabase.getInstance(context).getSettingDao();
+		SettingDto docKeyName = settingDao.findByName("doc-key-name");
+		// The page size comes from the "doc-key-name" setting. When that row is missing, "90" is
+		// used.
+		String listPageSize = null == docKeyName ? "90" : docKeyName.value;
+		AppUtils.sendRequest(context, url, new DocumentsSyncHandler(context, progressBar, adapter, listPageSize, categoryId, documents));
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.browser;
+
+import android.content.Context;
+
+import com.zalterel.car.treeview.AdvanceViewHolder;
+import com.zalterel.car.treeview.model.TreeNode;
+
+/**
+ * Click handler for top-level nodes in the browse tree; delegates to TreeDialog.openItem.
+ */
+public final class TreeFolderClickListener implements TreeNode.TreeNodeClickListener {
+  public final TreeDialog dialog;
+
+    public TreeFolderClickListener(TreeDialog treeDialog, Context context) {
+        super();
+        this.dialog = treeDialog;
+    }
+
+    @Override
+    public final void onClick(Object obj) {
+        AdvanceViewHolder.IconTreeItem item = (AdvanceViewHolder.IconTreeItem) obj;
+        this.dialog.openItem(item);
+    }
+}

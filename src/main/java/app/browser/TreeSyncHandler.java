@@ -1,0 +1,109 @@
+package app.browser;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.zalterel.car.common.AppDatabase;
+import com.zalterel.car.treeview.model.TreeNode;
+import com.zalterel.car.treeview.view.AndroidTreeView;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the tree for bundleParentId. The array is flattened into rows and stored, then read back
+ * by root id and shown as a tree view in container.
+ */
+public final class TreeSyncHandler extends JsonHttpResponseHandler {
+    public final ProgressBar progressBar;
+    public final String bundleParentId;
+    public final Context context;
+    public final FilterViewModel holder;
+    public final ViewPager pager;
+    public final int position;
+    public final LinearLayout container;
+    
+    public TreeSyncHandler(ProgressBar bar, String parentId, Context ctx, FilterViewModel holder, ViewPager pager, int position, LinearLayout container) {
+        super();
+        this.progressBar = bar;
+        this.bundleParentId = parentId;
+        this.context = ctx;
+        this.holder = holder;
+        this.pager = pager;
+        this.position = position;
+        this.container = container;
+    }
+    
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+        this.progressBar.setVisibility(View.GONE);
+        TreeHelper.restartAppDelayed(this.context, errorResponse, true, true);
+    }
+    
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        this.progressBar.setVisibility(View.GONE);
+        final ArrayList elements = new ArrayList<>();
+        // The response is turned back into text and parsed again with the reader below.
+        final StringReader reader = new StringReader(response.toString());
+        x.b_2 json;
+        try {
+            A.a_2 jsonReader = new A.a_2(reader);
+            json = a.a_2.q(jsonReader);
+            // Unless the result is an x.d_2, content left after the first value fails with "Did
+            // not consume the entire document."
+            if (!(json instanceof x.d_2) && jsonReader.G() != 10) {
+                throw new x.c_2("Did not consume the entire document.");
+            }
+        } catch (A.d_2 e) {
+            // Syntax, IO and number errors are all rethrown as x.c_2, so they propagate out of
+            // this callback.
+            throw new x.c_2(e);
+        } catch (IOException e) {
+            throw new x.c_2(e);
+        } catch (NumberFormatException e) {
+            throw new x.c_2(e);
+        }
+        final x.a_2 array = json.c();
+        final HashMap nodeMap = TreeHelper.patterns;
+        for (int i = 0; i < array.b.size(); i++) {
+            x.b_2 jsonElement = (x.b_2) array.b.get(i);
+            // Each top-level element is flattened into elements under bundleParentId, starting
+            // from 0.
+            TreeHelper.flattenTree(this.bundleParentId, elements, 0, jsonElement.e());
+        }
+        AppDatabase.getInstance(this.context)
+                   .getMakerDao()
+                   .insertAll(elements);
+        TreeNode root = TreeNode.root();
+        // The tree is built from what findByRootId returns after the insert, not from elements
+        // directly.
+        final ArrayList dataList = AppDatabase.getInstance(this.context)
+                                              .getMakerDao()
+                                              .findByRootId(this.bundleParentId);
+        for (final TreeNode node : (ArrayList<TreeNode>) TreeHelper.buildRootNodes(this.context, this.holder, this.pager, this.position, this.bundleParentId, dataList)) {
+            root.addChild(node);
+        }
+        final AndroidTreeView tView = new AndroidTreeView(this.context, root);
+        // Every successful response adds another view to container.
+        this.container.addView(tView.getView());
+    }
+    
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        this.progressBar.setVisibility(View.GONE);
+        TreeHelper.handleServerMessage(response, this.context);
+    }
+}

@@ -1,0 +1,309 @@
+package app.schema;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
+import com.zalterel.car.common.AppDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Creates, drops and checks the eleven tables of schema version 2. The column lists in a() and g()
+ * must agree table by table: a column changed in one but not the other makes g() report a
+ * mismatch.
+ */
+public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
+    public final AppDatabase_Impl appDatabase;
+
+    public AppDatabaseSchemaV2Delegate(AppDatabase_Impl appDatabase_Impl) {
+        // Passes 2 to the Room delegate base. The tables created and checked below are the
+        // version-2 shape, so changing any of them means changing this number too.
+        super(2);
+        this.appDatabase = appDatabase_Impl;
+    }
+
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final void a(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+        // IF NOT EXISTS leaves a table that already exists untouched, even if its columns differ.
+        // Such a table is not repaired here, and g() then reports it as a mismatch.
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `MakerDto` (`id` TEXT NOT NULL, `name` TEXT, `abbrName` TEXT, `iconUrl` TEXT, `description` TEXT, `position` INTEGER, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `ModelDto` (`id` TEXT NOT NULL, `makerId` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `YearDto` (`id` TEXT NOT NULL, `modelId` TEXT NOT NULL, `label` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        // The primary key is `id` even though it is not the first column. The last four NOT NULL
+        // columns must stay NOT NULL in g() as well.
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `Element` (`parentId` TEXT NOT NULL, `rootId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, `level` INTEGER NOT NULL, `hasChildren` INTEGER NOT NULL, `isExpanded` INTEGER NOT NULL, `translatedLabel` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `DocumentDto` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `name` TEXT, `documentExtension` TEXT, `docUrl` TEXT, `documentSize` TEXT, `videoDuration` TEXT, `videoChanel` TEXT, `uploadedDate` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `ReferenceDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `CategoryDto` (`parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `VideoDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `SettingDto` (`id` TEXT NOT NULL, `name` TEXT, `value` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `MessageDto` (`id` TEXT NOT NULL, `subject` TEXT, `content` TEXT, `type` TEXT, `status` INTEGER, PRIMARY KEY(`id`))");
+        // This table is keyed by `documentId`, not `id`, and its `parentId` is nullable, unlike in
+        // DocumentDto and CategoryDto.
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `BookmarkDto` (`documentId` TEXT NOT NULL, `parentId` TEXT, `documentName` TEXT, `documentUrl` TEXT, `documentExtension` TEXT, `bookmarkDate` INTEGER, PRIMARY KEY(`documentId`))");
+        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE is keyed by the primary key `id`, so running this again keeps a single
+        // row with id 42 and overwrites its hash.
+        frameworkSQLiteDatabase.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9976f9afaa10e327fca348a42774240')");
+    }
+
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final void b(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+        // Drops only the eleven data tables; room_master_table is kept. IF EXISTS lets this run
+        // when some tables are already gone.
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `MakerDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `ModelDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `YearDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `Element`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `DocumentDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `ReferenceDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `CategoryDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `VideoDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `SettingDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `MessageDto`");
+        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `BookmarkDto`");
+        int i = AppDatabase_Impl.VERSION;
+        ArrayList list = this.appDatabase.f;
+        // A null list means there are no callbacks, and the loop is skipped.
+        if (list != null) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((RoomDatabase.Callback) it.next()).getClass();
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final void c(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+        int i = AppDatabase_Impl.VERSION;
+        ArrayList list = this.appDatabase.f;
+        if (list != null) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((RoomDatabase.Callback) it.next()).getClass();
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final void d(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+        RoomDatabase roomDatabase = this.appDatabase;
+        int i = AppDatabase_Impl.VERSION;
+        // The database is stored on the instance before k() and the callbacks receive it, so both
+        // run with it already set.
+        roomDatabase.a = frameworkSQLiteDatabase;
+        this.appDatabase.k(frameworkSQLiteDatabase);
+        ArrayList list = this.appDatabase.f;
+        if (list != null) {
+            Iterator it = list.iterator();
+            // Callbacks receive the database in list order. An exception from one stops the rest
+            // from being called.
+            while (it.hasNext()) {
+                ((RoomDatabase.Callback) it.next()).a(frameworkSQLiteDatabase);
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final void e(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+    }
+
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final void f(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+        DBUtil.a(frameworkSQLiteDatabase);
+    }
+
+    /**
+     * Compares each table's live shape with the expected one, in a fixed order. The first mismatch
+     * returns a failed result and later tables are not checked. A success result with a null
+     * message comes back only when all eleven tables match.
+     */
+    @Override // androidx.room.RoomOpenHelper.Delegate
+    public final RoomOpenHelper.ValidationResult g(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+        // The map capacity equals the column count, e.g. 8 entries for the 8 MakerDto columns.
+        HashMap hashMap = new HashMap(8);
+        // In every Column below, the first int is 1 only on the primary-key column and 0
+        // elsewhere. The boolean is true exactly where a() declares NOT NULL; `id` is both.
+        hashMap.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
+        hashMap.put("abbrName", new TableInfo.Column(0, 1, "abbrName", "TEXT", null, false));
+        hashMap.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap.put("position", new TableInfo.Column(0, 1, "position", "INTEGER", null, false));
+        hashMap.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, false));
+        hashMap.put("isShow", new TableInfo.Column(0, 1, "isShow", "INTEGER", null, false));
+        // Both sets are empty for every table here. A foreign key or index added in a() would have
+        // to be listed in them too, or the comparison fails.
+        HashSet hashSet = new HashSet(0);
+        HashSet hashSet2 = new HashSet(0);
+        TableInfo tableInfo = new TableInfo("MakerDto", hashMap, hashSet, hashSet2);
+        TableInfo found = TableInfo.a(frameworkSQLiteDatabase, "MakerDto");
+        if (!tableInfo.equals(found)) {
+            // The message names the table and, in parentheses, its entity class, then prints the
+            // expected and found shapes so the differing column can be read off.
+            return new RoomOpenHelper.ValidationResult("MakerDto(com.zalterel.car.object.maker.MakerDto).\n Expected:\n" + tableInfo + "\n Found:\n" + found, false);
+        }
+        HashMap hashMap2 = new HashMap(7);
+        hashMap2.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        // `makerId` is NOT NULL in a(), so its flag is true here. Making it nullable in only one
+        // place breaks validation.
+        hashMap2.put("makerId", new TableInfo.Column(0, 1, "makerId", "TEXT", null, true));
+        hashMap2.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
+        hashMap2.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap2.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap2.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, false));
+        hashMap2.put("isShow", new TableInfo.Column(0, 1, "isShow", "INTEGER", null, false));
+        HashSet hashSet3 = new HashSet(0);
+        HashSet hashSet4 = new HashSet(0);
+        TableInfo tableInfo2 = new TableInfo("ModelDto", hashMap2, hashSet3, hashSet4);
+        TableInfo found2 = TableInfo.a(frameworkSQLiteDatabase, "ModelDto");
+        if (!tableInfo2.equals(found2)) {
+            return new RoomOpenHelper.ValidationResult("ModelDto(com.zalterel.car.object.model.ModelDto).\n Expected:\n" + tableInfo2 + "\n Found:\n" + found2, false);
+        }
+        HashMap hashMap3 = new HashMap(5);
+        hashMap3.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap3.put("modelId", new TableInfo.Column(0, 1, "modelId", "TEXT", null, true));
+        hashMap3.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
+        hashMap3.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap3.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        HashSet hashSet5 = new HashSet(0);
+        HashSet hashSet6 = new HashSet(0);
+        TableInfo tableInfo3 = new TableInfo("YearDto", hashMap3, hashSet5, hashSet6);
+        TableInfo found3 = TableInfo.a(frameworkSQLiteDatabase, "YearDto");
+        if (!tableInfo3.equals(found3)) {
+            return new RoomOpenHelper.ValidationResult("YearDto(com.zalterel.car.object.year.YearDto).\n Expected:\n" + tableInfo3 + "\n Found:\n" + found3, false);
+        }
+        HashMap hashMap4 = new HashMap(10);
+        // Column order does not matter for the comparison; `parentId` comes first here just as in
+        // a(), and `id` keeps primary-key position 1.
+        hashMap4.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, true));
+        hashMap4.put("rootId", new TableInfo.Column(0, 1, "rootId", "TEXT", null, true));
+        hashMap4.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap4.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap4.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap4.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
+        // `level`, `hasChildren` and `isExpanded` are the only NOT NULL INTEGER columns in the
+        // schema. Their true flag must match a().
+        hashMap4.put("level", new TableInfo.Column(0, 1, "level", "INTEGER", null, true));
+        hashMap4.put("hasChildren", new TableInfo.Column(0, 1, "hasChildren", "INTEGER", null, true));
+        hashMap4.put("isExpanded", new TableInfo.Column(0, 1, "isExpanded", "INTEGER", null, true));
+        hashMap4.put("translatedLabel", new TableInfo.Column(0, 1, "translatedLabel", "TEXT", null, false));
+        HashSet hashSet7 = new HashSet(0);
+        HashSet hashSet8 = new HashSet(0);
+        TableInfo tableInfo4 = new TableInfo("Element", hashMap4, hashSet7, hashSet8);
+        TableInfo found4 = TableInfo.a(frameworkSQLiteDatabase, "Element");
+        if (!tableInfo4.equals(found4)) {
+            return new RoomOpenHelper.ValidationResult("Element(com.zalterel.car.object.advance.Element).\n Expected:\n" + tableInfo4 + "\n Found:\n" + found4, false);
+        }
+        HashMap hashMap5 = new HashMap(11);
+        hashMap5.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap5.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, true));
+        hashMap5.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap5.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap5.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
+        hashMap5.put("documentExtension", new TableInfo.Column(0, 1, "documentExtension", "TEXT", null, false));
+        hashMap5.put("docUrl", new TableInfo.Column(0, 1, "docUrl", "TEXT", null, false));
+        hashMap5.put("documentSize", new TableInfo.Column(0, 1, "documentSize", "TEXT", null, false));
+        hashMap5.put("videoDuration", new TableInfo.Column(0, 1, "videoDuration", "TEXT", null, false));
+        hashMap5.put("videoChanel", new TableInfo.Column(0, 1, "videoChanel", "TEXT", null, false));
+        // `uploadedDate` is INTEGER and nullable, so a missing date is allowed by both a() and
+        // this check.
+        hashMap5.put("uploadedDate", new TableInfo.Column(0, 1, "uploadedDate", "INTEGER", null, false));
+        HashSet hashSet9 = new HashSet(0);
+        HashSet hashSet10 = new HashSet(0);
+        TableInfo tableInfo5 = new TableInfo("DocumentDto", hashMap5, hashSet9, hashSet10);
+        TableInfo found5 = TableInfo.a(frameworkSQLiteDatabase, "DocumentDto");
+        if (!tableInfo5.equals(found5)) {
+            return new RoomOpenHelper.ValidationResult("DocumentDto(com.zalterel.car.object.document.DocumentDto).\n Expected:\n" + tableInfo5 + "\n Found:\n" + found5, false);
+        }
+        HashMap hashMap6 = new HashMap(4);
+        hashMap6.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap6.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
+        hashMap6.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap6.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        HashSet hashSet11 = new HashSet(0);
+        HashSet hashSet12 = new HashSet(0);
+        TableInfo tableInfo6 = new TableInfo("ReferenceDto", hashMap6, hashSet11, hashSet12);
+        TableInfo found6 = TableInfo.a(frameworkSQLiteDatabase, "ReferenceDto");
+        if (!tableInfo6.equals(found6)) {
+            return new RoomOpenHelper.ValidationResult("ReferenceDto(com.zalterel.car.object.reference.ReferenceDto).\n Expected:\n" + tableInfo6 + "\n Found:\n" + found6, false);
+        }
+        HashMap hashMap7 = new HashMap(5);
+        // `parentId` is NOT NULL here and in a(). Validation fails if a row shape with a nullable
+        // parent is introduced in only one place.
+        hashMap7.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, true));
+        hashMap7.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap7.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap7.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap7.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
+        HashSet hashSet13 = new HashSet(0);
+        HashSet hashSet14 = new HashSet(0);
+        TableInfo tableInfo7 = new TableInfo("CategoryDto", hashMap7, hashSet13, hashSet14);
+        TableInfo found7 = TableInfo.a(frameworkSQLiteDatabase, "CategoryDto");
+        if (!tableInfo7.equals(found7)) {
+            return new RoomOpenHelper.ValidationResult("CategoryDto(com.zalterel.car.object.category.CategoryDto).\n Expected:\n" + tableInfo7 + "\n Found:\n" + found7, false);
+        }
+        HashMap hashMap8 = new HashMap(4);
+        hashMap8.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap8.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
+        hashMap8.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
+        hashMap8.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        HashSet hashSet15 = new HashSet(0);
+        HashSet hashSet16 = new HashSet(0);
+        TableInfo tableInfo8 = new TableInfo("VideoDto", hashMap8, hashSet15, hashSet16);
+        TableInfo found8 = TableInfo.a(frameworkSQLiteDatabase, "VideoDto");
+        if (!tableInfo8.equals(found8)) {
+            return new RoomOpenHelper.ValidationResult("VideoDto(com.zalterel.car.object.video.VideoDto).\n Expected:\n" + tableInfo8 + "\n Found:\n" + found8, false);
+        }
+        HashMap hashMap9 = new HashMap(3);
+        hashMap9.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap9.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
+        hashMap9.put("value", new TableInfo.Column(0, 1, "value", "TEXT", null, false));
+        HashSet hashSet17 = new HashSet(0);
+        HashSet hashSet18 = new HashSet(0);
+        TableInfo tableInfo9 = new TableInfo("SettingDto", hashMap9, hashSet17, hashSet18);
+        TableInfo found9 = TableInfo.a(frameworkSQLiteDatabase, "SettingDto");
+        if (!tableInfo9.equals(found9)) {
+            return new RoomOpenHelper.ValidationResult("SettingDto(com.zalterel.car.object.setting.SettingDto).\n Expected:\n" + tableInfo9 + "\n Found:\n" + found9, false);
+        }
+        HashMap hashMap10 = new HashMap(5);
+        hashMap10.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap10.put("subject", new TableInfo.Column(0, 1, "subject", "TEXT", null, false));
+        hashMap10.put("content", new TableInfo.Column(0, 1, "content", "TEXT", null, false));
+        hashMap10.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, false));
+        hashMap10.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, false));
+        HashSet hashSet19 = new HashSet(0);
+        HashSet hashSet20 = new HashSet(0);
+        TableInfo tableInfo10 = new TableInfo("MessageDto", hashMap10, hashSet19, hashSet20);
+        TableInfo found10 = TableInfo.a(frameworkSQLiteDatabase, "MessageDto");
+        if (!tableInfo10.equals(found10)) {
+            return new RoomOpenHelper.ValidationResult("MessageDto(com.zalterel.car.object.message.MessageDto).\n Expected:\n" + tableInfo10 + "\n Found:\n" + found10, false);
+        }
+        HashMap hashMap11 = new HashMap(6);
+        // The primary key of BookmarkDto is `documentId`, so position 1 and the NOT NULL flag
+        // belong here and not on any `id` column.
+        hashMap11.put("documentId", new TableInfo.Column(1, 1, "documentId", "TEXT", null, true));
+        // `parentId` is nullable in this table only, so its flag is false, matching a().
+        hashMap11.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, false));
+        hashMap11.put("documentName", new TableInfo.Column(0, 1, "documentName", "TEXT", null, false));
+        hashMap11.put("documentUrl", new TableInfo.Column(0, 1, "documentUrl", "TEXT", null, false));
+        hashMap11.put("documentExtension", new TableInfo.Column(0, 1, "documentExtension", "TEXT", null, false));
+        hashMap11.put("bookmarkDate", new TableInfo.Column(0, 1, "bookmarkDate", "INTEGER", null, false));
+        HashSet hashSet21 = new HashSet(0);
+        HashSet hashSet22 = new HashSet(0);
+        TableInfo tableInfo11 = new TableInfo("BookmarkDto", hashMap11, hashSet21, hashSet22);
+        TableInfo found11 = TableInfo.a(frameworkSQLiteDatabase, "BookmarkDto");
+        if (!tableInfo11.equals(found11)) {
+            return new RoomOpenHelper.ValidationResult("BookmarkDto(com.zalterel.car.object.bookmark.BookmarkDto).\n Expected:\n" + tableInfo11 + "\n Found:\n" + found11, false);
+        }
+        // Reached only after all eleven tables matched. The null message goes with the success
+        // flag true.
+        return new RoomOpenHelper.ValidationResult(null, true);
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.browser.SvgLoadTask;
+import app.db.bookmark.BookmarkDao;
+
+import com.zalterel.car.activity.DocumentViewActivity;
+import com.zalterel.car.activity.SettingsActivity;
+import com.zalterel.car.common.AppDatabase;
+
+import document.DocumentDto;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import maker.Maker;
+
+/**
+ * Dialog item handler. kind fixes both the required activity type and what data holds: 0 expects a
+ * String[] of renderer names, 1 a DocumentDto, anything else an ArrayList<Maker>. A mismatch
+ * throws ClassCastException.
+ */
+public final class DialogChoiceListener implements DialogInterface.OnClickListener {
+    public final Serializable data ;
+    public final AppCompatActivity activity ;
+    public final int kind ;
+
+    public DialogChoiceListener(AppCompatActivity activity, Serializable data, int kind) {
+        this.kind = kind ;
+        this.activity = activity;
+        this.data = data ;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch(this.kind){
+            case 0:
+                DocumentViewActivity renderActivity = (DocumentViewActivity) this.activity ;
+                SharedPreferences.Editor editor = renderActivity.prefs.edit();
+                // which is the clicked index into data. data is the same array whose order
+                // DocumentActionListener used for the dialog items.
+                editor.putString("svg_default_render" ,((String[]) this.data)[which]);
+                editor.apply() ;
+
+                // A name not listed here leaves the button icon unchanged.
+                switch(((String[]) this.data)[which]){
+                    case "Webview" : renderActivity.renderButton.setImageResource(2131165423) ; break ;
+                    case "AndroidSVG" : renderActivity.renderButton.setImageResource(2131165365) ; break ;
+                    case "Sharp" : renderActivity.renderButton.setImageResource(2131165415) ; break ;
+                }
+
+                // Renders the current document again with the newly saved renderer.
+                renderActivity.progressBar.setVisibility(View.VISIBLE);
+                SvgLoadTask loadTask = new SvgLoadTask(renderActivity.context,renderActivity.svgImageView,renderActivity.svgWebView,renderActivity.progressBar,renderActivity.svgContainer);
+                loadTask.execute(new DocumentDto[]{renderActivity.currentDocument});
+                dialog.dismiss();
+            break ;
+            case 1:
+                DocumentViewActivity bookmarkActivity = (DocumentViewActivity) this.activity ;
+
+                BookmarkDao bookmarkDao = AppDatabase.getInstance(bookmarkActivity.context).getBookmarkDao();
+                // The id can be null, and that case is bound differently below.
+                String documentId = ((DocumentDto) data).id;
+
+                // delete the bookmark of this document inside a transaction
+                RoomDatabase database = bookmarkDao.database;
+                database.b();
+                SharedSQLiteStatement deleteStatement = bookmarkDao.deleteStatement;
+                SupportSQLiteStatement statement = deleteStatement.a();
+                if (documentId == null) {
+                    statement.N(1);
+                } else {
+                    statement.x(1, documentId);
+                }
+                // The inner finally closes the transaction even when execution fails. The outer
+                // finally runs after it in every case.
+                try {
+                    database.c();
+                    try {
+                        statement.F();
+                        database.m();
+                    } finally {
+                        database.j();
+                    }
+                } finally {
+                    deleteStatement.c(statement);
+                }
+
+                // After the delete only the add button is visible. NoteSaveListener does the
+                // reverse.
+                bookmarkActivity.addBookmarkButton.setVisibility(View.VISIBLE);
+                bookmarkActivity.removeBookmarkButton.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(bookmarkActivity.context, bookmarkActivity.getText(2131820589), Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+            break ;
+            default:
+                SettingsActivity settingsActivity = (SettingsActivity) this.activity ;
+                // which indexes the maker list in the order the dialog showed it.
+                settingsActivity.selectMaker(((ArrayList<Maker>) this.data).get(which)) ;
+            break ;
+        }
+    }
+}
