@@ -12,17 +12,19 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalterel.car.common.AppDatabase_Impl;
+import java.util.List;
+import androidx.room.RoomDatabase;
 
 public final class SettingDao {
     public final AppDatabase_Impl database;
 
-    public final DtoInsertionAdapter helper;
+    public final DtoInsertionAdapter insertAdapter;
 
     public final BulkWriteStatement deleteStatement;
 
     public SettingDao(final AppDatabase_Impl database) {
         this.database = database;
-        this.helper = new DtoInsertionAdapter(database, 9);
+        this.insertAdapter = new DtoInsertionAdapter(database, 9);
         // built for their side effects only, the instances are not kept
         new EntityDeleteOrUpdateAdapter(database,16);
         new EntityDeleteOrUpdateAdapter(database,17);
@@ -35,18 +37,18 @@ public final class SettingDao {
      * happens inside, so each statement obtained from a() is passed back to c.
      */
     public final void deleteAll() {
-        database.b();
-        SupportSQLiteStatement stmt = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                stmt.F();
-                database.m();
+                stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            deleteStatement.c(stmt);
+            deleteStatement.release(stmt);
         }
     }
 
@@ -56,15 +58,15 @@ public final class SettingDao {
      */
     public final SettingDto getSettingByName(final String name) {
         final String _sql = "SELECT * FROM settingdto WHERE name = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.x(_argIndex, name);
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        _statement.bindString(_argIndex, name);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-            final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
             // _result is final and assigned on both branches, so the no-row case must set null
             // explicitly.
             final SettingDto _result;
@@ -96,7 +98,19 @@ public final class SettingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
+        }
+    }
+
+    public final void saveSettings(final List<SettingDto> items) {
+        final RoomDatabase __db = this.database;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            this.insertAdapter.insert(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 }

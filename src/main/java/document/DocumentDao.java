@@ -15,6 +15,7 @@ import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Only instances made with the database constructor can run queries. getByParentId casts first to
@@ -45,29 +46,29 @@ public final class DocumentDao {
   public ArrayList<DocumentDto> getByParentId(final String parentId) {
     final String _sql = "SELECT * FROM documentdto WHERE parentId = ?";
     final int _argCount = 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null parentId takes its own branch rather than being passed to x.
     if (parentId == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, parentId);
+      _statement.bindString(_argIndex, parentId);
     }
     final RoomDatabase __db = (AppDatabase_Impl) first;
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parentId");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfDocumentExtension = CursorUtil.a(_cursor, "documentExtension");
-      final int _cursorIndexOfDocUrl = CursorUtil.a(_cursor, "docUrl");
-      final int _cursorIndexOfDocumentSize = CursorUtil.a(_cursor, "documentSize");
-      final int _cursorIndexOfVideoDuration = CursorUtil.a(_cursor, "videoDuration");
-      final int _cursorIndexOfVideoChanel = CursorUtil.a(_cursor, "videoChanel");
-      final int _cursorIndexOfUploadedDate = CursorUtil.a(_cursor, "uploadedDate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDocumentExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "documentExtension");
+      final int _cursorIndexOfDocUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "docUrl");
+      final int _cursorIndexOfDocumentSize = CursorUtil.getColumnIndexOrThrow(_cursor, "documentSize");
+      final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+      final int _cursorIndexOfVideoChanel = CursorUtil.getColumnIndexOrThrow(_cursor, "videoChanel");
+      final int _cursorIndexOfUploadedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedDate");
       // Sized to the row count up front so adding rows never grows the list.
       final ArrayList<DocumentDto> _result = new ArrayList<DocumentDto>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -135,7 +136,7 @@ public final class DocumentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -147,5 +148,17 @@ public final class DocumentDao {
     this.first = first;
     this.second = second;
     this.third = third;
+  }
+
+  public final void saveDocuments(final List<DocumentDto> items) {
+    final RoomDatabase __db = (AppDatabase_Impl) first;
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      ((DtoInsertionAdapter) second).insert(items);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 }

@@ -16,27 +16,27 @@ import com.zalterel.car.common.AppDatabase_Impl;
 import java.util.ArrayList;
 
 /**
- * Reads and writes Maker rows through the database in __db. Each query first builds a Maker from
+ * Reads and writes Maker rows through database. Each query first builds a Maker from
  * its constructor columns, then sets status and isShow, which the constructor does not take.
  */
 public final class MakerDao {
-  public final AppDatabase_Impl __db;
+  public final AppDatabase_Impl database;
   public final DtoInsertionAdapter __insertionAdapterOfMaker;
   public final EntityDeleteOrUpdateAdapter __updateAdapterOfMaker;
   public final BulkWriteStatement __preparedStmtOfDeleteAll;
-  public final BulkWriteStatement __preparedStmtOfDeleteById;
-  public final BulkWriteStatement __preparedStmtOfUpdateStatusById;
+  public final BulkWriteStatement deleteStatement;
+  public final BulkWriteStatement deleteAllStatement;
   public final BulkWriteStatement __preparedStmtOfUpdateIsShowById;
 
-  public MakerDao(AppDatabase_Impl __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfMaker = new DtoInsertionAdapter(__db, 5);
-    new EntityDeleteOrUpdateAdapter(__db, 8);
-    this.__updateAdapterOfMaker = new EntityDeleteOrUpdateAdapter(__db, 9);
-    this.__preparedStmtOfDeleteAll = new BulkWriteStatement(__db, 6);
-    this.__preparedStmtOfDeleteById = new BulkWriteStatement(__db, 7);
-    this.__preparedStmtOfUpdateStatusById = new BulkWriteStatement(__db, 8);
-    this.__preparedStmtOfUpdateIsShowById = new BulkWriteStatement(__db, 9);
+  public MakerDao(AppDatabase_Impl database) {
+    this.database = database;
+    this.__insertionAdapterOfMaker = new DtoInsertionAdapter(database, 5);
+    new EntityDeleteOrUpdateAdapter(database, 8);
+    this.__updateAdapterOfMaker = new EntityDeleteOrUpdateAdapter(database, 9);
+    this.__preparedStmtOfDeleteAll = new BulkWriteStatement(database, 6);
+    this.deleteStatement = new BulkWriteStatement(database, 7);
+    this.deleteAllStatement = new BulkWriteStatement(database, 8);
+    this.__preparedStmtOfUpdateIsShowById = new BulkWriteStatement(database, 9);
   }
 
   /**
@@ -45,13 +45,13 @@ public final class MakerDao {
    * reaches j.
    */
   public void update(final Maker maker) {
-    __db.b();
-    __db.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __updateAdapterOfMaker.e(maker);
-      __db.m();
+      __updateAdapterOfMaker.handle(maker);
+      database.setTransactionSuccessful();
     } finally {
-      __db.j();
+      database.endTransaction();
     }
   }
 
@@ -61,18 +61,18 @@ public final class MakerDao {
    * statement goes back only after j.
    */
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.c();
+      database.beginTransaction();
       try {
-        _stmt.F();
-        __db.m();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        __db.j();
+        database.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.c(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -84,18 +84,18 @@ public final class MakerDao {
   public ArrayList<Maker> getVisible() {
     final String _sql = "SELECT * FROM MakerDto WHERE isShow == 1 AND status = 1";
     final int _argCount = 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_argCount, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAbbrName = CursorUtil.a(_cursor, "abbrName");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfPosition = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfIsShow = CursorUtil.a(_cursor, "isShow");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAbbrName = CursorUtil.getColumnIndexOrThrow(_cursor, "abbrName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
       final ArrayList<Maker> _result = new ArrayList<Maker>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Maker _item;
@@ -154,7 +154,7 @@ public final class MakerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -165,18 +165,18 @@ public final class MakerDao {
   public ArrayList<Maker> getActive() {
     final String _sql = "SELECT * FROM MakerDto WHERE isShow in (0, 1) AND status = 1";
     final int _argCount = 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_argCount, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAbbrName = CursorUtil.a(_cursor, "abbrName");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfPosition = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfIsShow = CursorUtil.a(_cursor, "isShow");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAbbrName = CursorUtil.getColumnIndexOrThrow(_cursor, "abbrName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
       final ArrayList<Maker> _result = new ArrayList<Maker>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Maker _item;
@@ -232,7 +232,7 @@ public final class MakerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -243,24 +243,24 @@ public final class MakerDao {
   public Maker getById(final String id) {
     final String _sql = "SELECT * FROM MakerDto WHERE id = ?";
     final int _argCount = 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (id == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAbbrName = CursorUtil.a(_cursor, "abbrName");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfPosition = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfIsShow = CursorUtil.a(_cursor, "isShow");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAbbrName = CursorUtil.getColumnIndexOrThrow(_cursor, "abbrName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
       final Maker _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -318,7 +318,39 @@ public final class MakerDao {
     } finally {
       // Runs on every exit so the cursor is closed and l is called even if mapping the row throws.
       _cursor.close();
-      _statement.l();
+      _statement.release();
+    }
+  }
+
+  public void insert(final Maker maker) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      __insertionAdapterOfMaker.insert(maker);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Runs kind 9, "DELETE FROM MakerDto WHERE status = 0", after a makers sync: the sync has set
+   * status 1 on every maker the server sent, so this drops those that clearLocalData marked with
+   * status 0 (deleteAllStatement) and the server no longer lists. isShow choices stay as stored.
+   */
+  public void updateToShowAll() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsShowById.acquire();
+    try {
+      database.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
+      } finally {
+        database.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateIsShowById.release(_stmt);
     }
   }
 }

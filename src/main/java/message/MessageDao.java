@@ -5,7 +5,6 @@ import app.db.DtoInsertionAdapter;
 import app.db.EntityDeleteOrUpdateAdapter;
 
 import android.database.Cursor;
-import android.support.v4.media.g;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -17,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The database methods cast first and third, so they only work on a kind 0 instance. On kind 1,
@@ -41,19 +41,19 @@ public final class MessageDao {
 
   public void deleteAll() {
     final RoomDatabase __db = (AppDatabase_Impl) first;
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final SharedSQLiteStatement __preparedStmtOfDeleteAll = (BulkWriteStatement) third;
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.c();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.m();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.c(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -61,23 +61,23 @@ public final class MessageDao {
    * limit 1 returns at most one row, and with no ORDER BY, SQLite does not define which match that
    * is. Returns null when nothing matches.
    */
-  public Message2 getFirstByTypeAndStatus(final String type) {
+  public Message2 findByUniqueKey(final String type) {
     final String _sql = "SELECT * FROM messagedto WHERE type =? AND status = ? limit 1";
     final int _argCount = 2;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.x(_argIndex, type);
+    _statement.bindString(_argIndex, type);
     _argIndex = 2;
-    _statement.V(_argIndex, 2);
+    _statement.bindLong(2, _argIndex);
     final RoomDatabase __db = (AppDatabase_Impl) first;
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfSubject = CursorUtil.a(_cursor, "subject");
-      final int _cursorIndexOfContent = CursorUtil.a(_cursor, "content");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final Message2 _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -117,53 +117,20 @@ public final class MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
-  @Override
-  public String toString() {
-    switch (kind) {
-      case 1:
-        {
-          StringBuilder builder = new StringBuilder(32);
-          builder.append((String) first);
-          builder.append('{');
-          // walk the chain of value holders after the empty head
-          g holder = (g) ((g) second).b;
-          // Empty before the first value and ", " after it, so no separator leads or trails.
-          String separator = "";
-          while (holder != null) {
-            Object value = holder.a;
-            builder.append(separator);
-            // Arrays go through deepToString inside a one-element wrapper, which also accepts
-            // primitive arrays; the wrapper's outer brackets are then cut off. For an int array
-            // {1, 2}, deepToString gives "[[1, 2]]", and chars 1 to length-1 give "[1, 2]".
-            if (value != null && value.getClass().isArray()) {
-              String text = Arrays.deepToString(new Object[]{value});
-              builder.append(text, 1, text.length() - 1);
-            } else {
-              // A null value appends the text null.
-              builder.append(value);
-            }
-            holder = (g) holder.b;
-            separator = ", ";
-          }
-          return builder.append('}').toString();
-        }
-      // Kind 0 falls back to Object's own toString.
-      default:
-        return super.toString();
+  /** Kind 6 is INSERT OR IGNORE: a message already stored under its id keeps its stored text. */
+  public final void saveMessages(final List<Message2> items) {
+    final RoomDatabase __db = (AppDatabase_Impl) first;
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      ((DtoInsertionAdapter) second).insert(items);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
-  }
-
-  /**
-   * second and third start at the same head holder, and toString begins with the holder after it.
-   */
-  public MessageDao(String first) {
-    kind = 1;
-    second = new g();
-    third = second;
-    this.first = first;
   }
 }

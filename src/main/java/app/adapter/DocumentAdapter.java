@@ -45,21 +45,21 @@ public final class DocumentAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DocumentViewHolder viewHolder = (DocumentViewHolder) holder;
         viewHolder.setIsRecyclable (false);
-        CardView v = (CardView) itemView.findViewById(R.id.card_view);
+        CardView v = (CardView) holder.itemView.findViewById(R.id.card_view);
         DocumentDto document = (DocumentDto) items.get(position);
         String title;
 
-        if (StringUtils.a(document.title)) {
-            title = document.fileName;
+        if (StringUtils.isEmpty(document.description)) {
+            title = document.name;
         } else {
-            title = document.title;
+            title = document.description;
         }
 
         ((TextView) (viewHolder.titleView)).setText(title);
 
         try {
             NumberFormat format = new DecimalFormat("#,###,###.###");
-            boolean isVideo = document.extension.equals("video");
+            boolean isVideo = document.documentExtension.equals("video");
             Context context = this.context;
             TextView dateView = (TextView) viewHolder.dateView;
             TextView sizeView = (TextView) viewHolder.sizeView;
@@ -67,45 +67,45 @@ public final class DocumentAdapter
             if (isVideo) {
                 ((TextView) (viewHolder.labelView))
                         .setText(context.getText(R.string.label));
-                sizeView.setText(TreeHelper.formatIsoDuration(document.duration));
+                sizeView.setText(TreeHelper.formatIsoDuration(document.videoDuration));
                 ((TextView) (viewHolder.captionView))
                         .setText(context.getText(R.string.video));
-                date = document.dateText;
+                date = document.videoChanel;
                 dateView.setText(date);
             } else {
-                date = format.format(Long.valueOf(document.size) / 1024L) + " KB";
+                date = format.format(Long.valueOf(document.documentSize) / 1024L) + " KB";
                 sizeView.setText(date);
                 date = DateFormat.getDateFormat(context)
-                        .format(document.date);
+                        .format(document.uploadedDate);
                 dateView.setText(date);
             }
 
-            if ("pdf".equalsIgnoreCase(document.extension)) {
+            if ("pdf".equalsIgnoreCase(document.documentExtension)) {
                 ((ImageView) (viewHolder.iconView))
                         .setImageResource(R.drawable.ic_pdf);
             }
 
-            if ("svg".equalsIgnoreCase(document.extension)) {
+            if ("svg".equalsIgnoreCase(document.documentExtension)) {
                 ((ImageView) (viewHolder.iconView))
                         .setImageResource(R.drawable.ic_svg);
             }
 
-            if ("svgz".equalsIgnoreCase(document.extension)) {
+            if ("svgz".equalsIgnoreCase(document.documentExtension)) {
                 ((ImageView) (viewHolder.iconView))
                         .setImageResource(R.drawable.ic_svgz);
             }
 
-            if (Arrays.asList(AppUtils.IMAGE_EXTENSIONS).contains(document.extension)) {
+            if (Arrays.asList(AppUtils.IMAGE_EXTENSIONS).contains(document.documentExtension)) {
                 ((ImageView) (viewHolder.iconView))
                         .setImageResource(R.drawable.ic_image);
             }
 
-            if ("video".equalsIgnoreCase(document.extension)) {
+            if ("video".equalsIgnoreCase(document.documentExtension)) {
                 ((ImageView) (viewHolder.iconView))
                         .setImageResource(R.drawable.ic_video);
             }
 
-            itemView.setOnClickListener(new MultiActionClickListener(this, 3, document));
+            viewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 3, document));
         } catch (Exception exception) {
             exception.printStackTrace();
             (new Handler(Looper.getMainLooper())).post(new TaskRunnable(2, this));

@@ -46,8 +46,8 @@ public final class ManualAdapter
         Maker entity = (Maker) items.get(position);
         viewHolder.titleView.setText(entity.name);
         FilterViewModel model = this.session;
-        String makerId = model.filters.d() != null ? (String) ((Map) model
-                .filters.d()).get("maker") : null;
+        String makerId = model.filters.getValue() != null ? (String) ((Map) model
+                .filters.getValue()).get("maker") : null;
         if (entity.id.equals(makerId)) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
         } else {
@@ -60,7 +60,7 @@ public final class ManualAdapter
         }
 
         (new ImageDownloadTask(this.context, viewHolder.iconView)).execute(new String[]{entity.id, entity.iconUrl});
-        itemView.setOnClickListener(new MultiActionClickListener(this, entity, position, 5));
+        viewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, entity, position, 5));
     }
 
     @Override

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalterel.car.R;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -52,7 +54,7 @@ public final class ModelListAdapter extends RecyclerView.Adapter {
         textView.setText(name);
         // id is null when there is no filter map or no "model" key, and then no row shows the
         // marker. id2 must be non-null.
-        String id = this.session.filters.d() != null ? (String) ((Map) this.session.filters.d()).get("model") : null;
+        String id = this.session.filters.getValue() != null ? (String) ((Map) this.session.filters.getValue()).get("model") : null;
         String id2 = modelDto.id;
         if (id2.equals(id)) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalterel.car.R;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -51,17 +53,17 @@ public final class ModelThumbAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ModelDto modelDto = (ModelDto) this.items.get(i);
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
-        thumbnailViewHolder.titleTextView.setText(modelDto.name);
+        thumbnailViewHolder.titleView.setText(modelDto.name);
         // id is null when there is no filter map or no "model" key, and then no thumbnail is
         // marked. modelDto.id must be non-null, or equals throws.
-        String id = this.session.filters.d() != null ? (String) ((Map) this.session.filters.d()).get("model") : null;
+        String id = this.session.filters.getValue() != null ? (String) ((Map) this.session.filters.getValue()).get("model") : null;
         String id2 = modelDto.id;
         if (id2.equals(id)) {
-            thumbnailViewHolder.titleTextView.setBackgroundResource(R.drawable.my_hex_marked);
+            thumbnailViewHolder.titleView.setBackgroundResource(R.drawable.my_hex_marked);
         } else {
-            thumbnailViewHolder.titleTextView.setBackgroundResource(R.drawable.my_hex);
+            thumbnailViewHolder.titleView.setBackgroundResource(R.drawable.my_hex);
         }
-        new ImageDownloadTask(this.context, thumbnailViewHolder.thumbImageView).execute(new String[]{id2, modelDto.iconUrl});
+        new ImageDownloadTask(this.context, thumbnailViewHolder.imageView).execute(new String[]{id2, modelDto.iconUrl});
         // clickListener is read at bind time, so it has to be set before rows are bound.
         thumbnailViewHolder.itemView.setOnClickListener(new MultiActionClickListener(this.clickListener, (ModelDto) this.items.get(i), 6, false));
     }

@@ -41,8 +41,8 @@ public final class ReferenceAdapter
         CategoryDto category = (CategoryDto) items.get(position);
         ((TextView) viewHolder.titleView).setText (category.label);
         FilterViewModel model = this.session;
-        String parentId = model.filters.d() != null ? (String) ((Map) model
-                .filters.d()).get("parentId") : null;
+        String parentId = model.filters.getValue() != null ? (String) ((Map) model
+                .filters.getValue()).get("parentId") : null;
         if (category.id.equals(parentId)) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
         } else {
@@ -56,7 +56,7 @@ public final class ReferenceAdapter
         }
 
         viewHolder.iconView.setImageResource (R.drawable.ic_reference);
-        itemView.setOnClickListener (new MultiActionClickListener(this, category, position, 2));
+        viewHolder.itemView.setOnClickListener (new MultiActionClickListener(this, category, position, 2));
     }
 
     @Override

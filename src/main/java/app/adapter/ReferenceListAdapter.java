@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalterel.car.R;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -34,6 +36,14 @@ public final class ReferenceListAdapter extends RecyclerView.Adapter {
     public ViewPager viewPager;
     public int pageIndex;
     public FilterViewModel session;
+
+    public ReferenceListAdapter(ArrayList items, Context context, FilterViewModel session, ViewPager viewPager, Integer pageIndex) {
+        this.items = items;
+        this.context = context;
+        this.session = session;
+        this.viewPager = viewPager;
+        this.pageIndex = pageIndex;
+    }
 
     @Override
     public final int getItemCount() {
@@ -52,7 +62,7 @@ public final class ReferenceListAdapter extends RecyclerView.Adapter {
         textView.setText(name);
         // id is null without a filter map or a "reference" key, and then nothing is marked.
         // brandDto.id must be non-null.
-        String id = this.session.filters.d() != null ? (String) ((Map) this.session.filters.d()).get("reference") : null;
+        String id = this.session.filters.getValue() != null ? (String) ((Map) this.session.filters.getValue()).get("reference") : null;
         String id2 = brandDto.id;
         if (id2.equals(id)) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);

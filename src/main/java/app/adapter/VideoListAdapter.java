@@ -19,12 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalterel.car.R;
+
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * A row list of ConfigDto with a title, an HTML description and an icon. The marker shows on the
- * row whose id matches the "video" filter.
+ * row whose id matches the "parentId" filter.
  */
 public final class VideoListAdapter extends RecyclerView.Adapter {
 
@@ -34,6 +36,14 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public ViewPager viewPager;
     public int pageIndex;
     public FilterViewModel session;
+
+    public VideoListAdapter(ArrayList items, Context context, FilterViewModel session, ViewPager viewPager, Integer pageIndex) {
+        this.items = items;
+        this.context = context;
+        this.session = session;
+        this.viewPager = viewPager;
+        this.pageIndex = pageIndex;
+    }
 
     @Override
     public final int getItemCount() {
@@ -50,9 +60,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         TextView textView = viewHolder.titleView;
         String name = configDto.name;
         textView.setText(name);
-        // id is null without a filter map or a "video" key, and then no row is marked.
+        // id is null without a filter map or a "parentId" key, and then no row is marked.
         // configDto.id must be non-null.
-        String id = this.session.filters.d() != null ? (String) ((Map) this.session.filters.d()).get("video") : null;
+        String id = this.session.filters.getValue() != null ? (String) ((Map) this.session.filters.getValue()).get("parentId") : null;
         String id2 = configDto.id;
         if (id2.equals(id)) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);

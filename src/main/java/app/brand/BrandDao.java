@@ -7,6 +7,13 @@ import app.db.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalterel.car.common.AppDatabase_Impl;
+import java.util.List;
+import java.util.ArrayList;
+import androidx.room.RoomDatabase;
+import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class BrandDao {
     public final AppDatabase_Impl database;
@@ -31,18 +38,54 @@ public final class BrandDao {
      * every exit.
      */
     public final void deleteAll() {
-        database.b();
-        SupportSQLiteStatement stmt = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                stmt.F();
-                database.m();
+                stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            deleteStatement.c(stmt);
+            deleteStatement.release(stmt);
+        }
+    }
+
+    public final void saveReferences(final List<BrandDto> items) {
+        final RoomDatabase __db = this.database;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            this.helper.insert(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    public final ArrayList<BrandDto> getAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM referencedto", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final ArrayList<BrandDto> _result = new ArrayList<BrandDto>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(new BrandDto(
+                        _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId),
+                        _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),
+                        _cursor.isNull(_cursorIndexOfIconUrl) ? null : _cursor.getString(_cursorIndexOfIconUrl),
+                        _cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription)));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

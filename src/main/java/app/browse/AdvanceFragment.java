@@ -74,7 +74,7 @@ public class AdvanceFragment extends Fragment {
                 float density = outMetrics.density;
                 // Pixels to dp, truncated: 720 px at density 2.0 gives 360.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             } catch (NullPointerException e) {
@@ -84,7 +84,7 @@ public class AdvanceFragment extends Fragment {
 
         progressBar = view.findViewById(R.id.progress_bar);
         recyclerView = view.findViewById(R.id.advance_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         TreeHelper.clearList(items);
         DocumentAdapter documentAdapter = new DocumentAdapter();
@@ -108,7 +108,7 @@ public class AdvanceFragment extends Fragment {
     private void compileDocument(String details) {
         List documentList = AppDatabase.getInstance(getContext())
                 .getDocumentDao()
-                .getByAdvance(details);
+                .getByParentId(details);
         items.addAll(documentList);
         adapter.notifyDataSetChanged();
     }

@@ -34,7 +34,7 @@ public final class AdvanceObserver implements Observer {
             TreeHelper.clearList(this.fragment.items);
             List advanceList = AppDatabase.getInstance(this.fragment.getContext())
                     .getDocumentDao()
-                    .getByAdvance(this.fragment.advance);
+                    .getByParentId(this.fragment.advance);
             this.fragment.items.addAll(advanceList);
             this.fragment.adapter.notifyDataSetChanged();
 

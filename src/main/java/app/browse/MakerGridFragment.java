@@ -58,19 +58,19 @@ public class MakerGridFragment extends Fragment {
         // Column count comes from preferences, 4 when unset. This local hides the columns field,
         // which stays untouched.
         int columns = AppUtils.getPrefs(getContext()).getInt("number-maker-per-line", 4);
-        recyclerView.setLayoutManager(new GridLayoutManager(columns));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
         this.adapter = new ThumbnailAdapter(this.items, getContext());
         recyclerView.setAdapter(adapter);
 
         this.items.addAll(AppDatabase.getInstance(getContext())
                 .getModelDao()
-                .getMakersForGrid());
+                .getActive());
 
         // checkNetwork runs only when nothing is stored. When the sync starts, the handler gets
         // the list and adapter. Otherwise the adapter is refreshed here, even for an empty list.
         if (items.isEmpty() && AppUtils.checkNetwork(getContext(), progressBar, true)) {
             AppUtils.sendRequest(getContext(),
-                    AppUtils.getStoragePath(getContext()),
+                    AppUtils.storagePath(getContext()),
                     new MakersSyncHandler(progressBar,
                             getContext(),
                             items,
@@ -80,7 +80,7 @@ public class MakerGridFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        this.adapter.clickListener = new ItemClickListener(0, MakerGridFragment.this);
+        this.adapter.listener = new ItemClickListener(0, MakerGridFragment.this);
         return view;
     }
 

@@ -83,7 +83,7 @@ public class MakerListFragment extends Fragment {
                 float density = outMetrics.density;
                 // Pixels to dp, truncated: 1440 px at density 3.5 gives 411.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             } catch (NullPointerException e) {
@@ -92,34 +92,34 @@ public class MakerListFragment extends Fragment {
         }
 
         this.recyclerView = view.findViewById(R.id.maker_list_rv);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        DividerItemDecoration verticalDecoration = new DividerItemDecoration(getContext());
-        Drawable d = ContextCompat.e(getContext(), R.drawable.divider_line);
-        verticalDecoration.g(d);
-        this.recyclerView.g(verticalDecoration);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerItemDecoration verticalDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.divider_line);
+        verticalDecoration.setDrawable(d);
+        this.recyclerView.addItemDecoration(verticalDecoration);
 
         TreeHelper.clearList(this.items);
         ManualAdapter manualAdapter = new ManualAdapter();
         manualAdapter.items = this.items;
         manualAdapter.context = getContext();
-        manualAdapter.viewModel = this.viewModel;
+        manualAdapter.session = this.viewModel;
         // viewPager and columns are copied as they stand. Nothing here sets them, so they are null
         // unless assigned before the view is created.
-        manualAdapter.viewPager = this.viewPager;
-        manualAdapter.columns = this.columns;
+        manualAdapter.pager = this.viewPager;
+        manualAdapter.mode = this.columns;
         this.adapter = manualAdapter;
         this.recyclerView.setAdapter(this.adapter);
 
         this.items.addAll(AppDatabase.getInstance(getContext())
                 .getModelDao()
-                .getMakersForList());
+                .getVisible());
         final ProgressBar progressBar = view.findViewById(R.id.progress_bar);
 
         // Both progress bar lookups find the same view. The sync is sent only when the local query
         // returned nothing and checkNetwork passes; otherwise the adapter is refreshed here.
         if (items.isEmpty() && AppUtils.checkNetwork(getContext(), (ProgressBar) view.findViewById(R.id.progress_bar), true)) {
             AppUtils.sendRequest(getContext(),
-                    AppUtils.getStoragePath(getContext()),
+                    AppUtils.storagePath(getContext()),
                     new MakersSyncHandler(progressBar,
                             getContext(),
                             items,

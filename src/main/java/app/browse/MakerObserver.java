@@ -33,7 +33,7 @@ public final class MakerObserver implements Observer {
             TreeHelper.clearList(this.fragment.items);
             List modelList = AppDatabase.getInstance(this.fragment.getContext())
                     .getYearDao()
-                    .getAllModels(maker);
+                    .getAvailableModels(maker);
             this.fragment.items.addAll(modelList);
             this.fragment.adapter.notifyDataSetChanged();
 

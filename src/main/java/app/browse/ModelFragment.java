@@ -5,6 +5,8 @@ import app.adapter.ParentListAdapter;
 import app.browser.FilterViewModel;
 import app.browser.TreeHelper;
 import app.browser.AppUtils;
+import app.models.parent.YearDao;
+import app.models.parent.YearDto;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -29,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.zalterel.car.R;
 import com.zalterel.car.common.AppDatabase;
 
 import java.util.ArrayList;
@@ -89,7 +92,7 @@ public class ModelFragment extends Fragment {
                 float density = outMetrics.density;
                 // Pixel width divided by density, truncated: 1440 px at density 3.5 gives 411 dp.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
 
                 adView.loadAd(mAdRequest);
@@ -104,7 +107,7 @@ public class ModelFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.model_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(
                 ContextCompat.getDrawable(getContext(), R.drawable.custom_divider));
 
@@ -120,8 +123,8 @@ public class ModelFragment extends Fragment {
             String model = viewModel.filters.getValue().get("model");
 
             AppDatabase db = AppDatabase.getInstance(getContext());
-            BookmarkDao bookmarkDao = db.getBookmarkDao();
-            List<BookmarkDto> list = bookmarkDao.getByModel(model);
+            YearDao bookmarkDao = db.getBookmarkDao();
+            List<YearDto> list = bookmarkDao.getYearsByModelId(model);
 
             items.addAll(list);
 

@@ -55,7 +55,7 @@ public class ModelGridFragment extends Fragment {
 
         // Column count comes from preferences, 3 when unset. This local hides the columns field.
         int columns = AppUtils.getPrefs(getContext()).getInt("number-model-per-line", 3);
-        recyclerView.setLayoutManager(new GridLayoutManager(columns));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
         this.adapter = new ModelThumbAdapter(items, getContext(), viewModel);
         recyclerView.setAdapter(adapter);
 
@@ -69,7 +69,7 @@ public class ModelGridFragment extends Fragment {
             final String maker = viewModel.filters.getValue().get("maker");
             List modelList = AppDatabase.getInstance(getContext())
                     .getYearDao()
-                    .getAllModels(maker);
+                    .getAvailableModels(maker);
             items.addAll(modelList);
             adapter.notifyDataSetChanged();
         }

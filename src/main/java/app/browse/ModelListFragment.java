@@ -81,7 +81,7 @@ public class ModelListFragment extends Fragment {
                 float density = outMetrics.density;
                 // Pixels to dp, truncated: 1080 px at density 3.0 gives 360.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             } catch (NullPointerException e) {
@@ -91,21 +91,21 @@ public class ModelListFragment extends Fragment {
 
         progressBar = view.findViewById(R.id.progress_bar);
         recyclerView = view.findViewById(R.id.model_list_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        DividerItemDecoration verticalDecoration = new DividerItemDecoration(getContext());
-        Drawable d = ContextCompat.e(getContext(), R.drawable.divider_line);
-        verticalDecoration.g(d);
-        recyclerView.g(verticalDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerItemDecoration verticalDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.divider_line);
+        verticalDecoration.setDrawable(d);
+        recyclerView.addItemDecoration(verticalDecoration);
 
         TreeHelper.clearList(items);
         ModelListAdapter modelListAdapter = new ModelListAdapter();
         modelListAdapter.items = items;
         modelListAdapter.context = getContext();
-        modelListAdapter.viewModel = viewModel;
+        modelListAdapter.session = viewModel;
         // viewPager and columns are copied as they stand and are null unless set before the view
         // is created.
         modelListAdapter.viewPager = viewPager;
-        modelListAdapter.columns = columns;
+        modelListAdapter.pageIndex = columns;
         adapter = modelListAdapter;
         recyclerView.setAdapter(adapter);
 
@@ -115,7 +115,7 @@ public class ModelListFragment extends Fragment {
         if (viewModel.filters.getValue() != null && viewModel.filters.getValue().containsKey("maker")) {
             items.addAll(AppDatabase.getInstance(getContext())
                     .getYearDao()
-                    .getFreeModels(viewModel.filters.getValue().get("maker")));
+                    .getShowingModels(viewModel.filters.getValue().get("maker")));
             adapter.notifyDataSetChanged();
         }
 

@@ -38,11 +38,11 @@ public final class ModelObserver implements Observer {
             if (AppUtils.isSubscribed(this.fragment.getContext())) {
                 modelList = AppDatabase.getInstance(this.fragment.getContext())
                         .getYearDao()
-                        .getAllModels(maker);
+                        .getAvailableModels(maker);
             } else {
                 modelList = AppDatabase.getInstance(this.fragment.getContext())
                         .getYearDao()
-                        .getFreeModels(maker);
+                        .getShowingModels(maker);
             }
 
             this.fragment.items.addAll(modelList);

@@ -5,6 +5,8 @@ import app.browser.TreeHelper;
 import app.browser.AppUtils;
 import app.util.StringBuilderUtils;
 import app.db.category.SecureCategoryDao;
+import app.models.parent.YearDao;
+import app.models.parent.YearDto;
 
 import android.content.Context;
 
@@ -43,8 +45,8 @@ public final class ModelObserver2 implements Observer {
             TreeHelper.clearList(items);
 
             AppDatabase db = AppDatabase.getInstance(fragment.getContext());
-            BookmarkDao bookmarkDao = db.getBookmarkDao();
-            List<BookmarkDto> list = bookmarkDao.getByModel(model);
+            YearDao bookmarkDao = db.getBookmarkDao();
+            List<YearDto> list = bookmarkDao.getYearsByModelId(model);
             items.addAll(list);
 
             fragment.adapter.notifyDataSetChanged();

@@ -84,7 +84,7 @@ public class ReferenceFragment extends Fragment {
                 float density = outMetrics.density;
                 // Pixels to dp, truncated: 1080 px at density 2.75 gives 392.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             } catch (NullPointerException e) {
@@ -94,20 +94,20 @@ public class ReferenceFragment extends Fragment {
 
         progressBar = view.findViewById(R.id.progress_bar);
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        DividerItemDecoration verticalDecoration = new DividerItemDecoration(getContext());
-        Drawable d = ContextCompat.e(getContext(), R.drawable.divider_line);
-        verticalDecoration.g(d);
-        recyclerView.g(verticalDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerItemDecoration verticalDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.divider_line);
+        verticalDecoration.setDrawable(d);
+        recyclerView.addItemDecoration(verticalDecoration);
 
         TreeHelper.clearList(items);
         ReferenceAdapter referenceAdapter = new ReferenceAdapter();
         referenceAdapter.items = items;
-        referenceAdapter.viewModel = viewModel;
+        referenceAdapter.session = viewModel;
         // viewPager and columns are passed on as they stand. This class never sets them, so they
         // are null unless assigned before the view is created.
-        referenceAdapter.viewPager = viewPager;
-        referenceAdapter.columns = columns;
+        referenceAdapter.pager = viewPager;
+        referenceAdapter.viewType = columns;
         adapter = referenceAdapter;
         recyclerView.setAdapter(adapter);
 
@@ -117,7 +117,7 @@ public class ReferenceFragment extends Fragment {
             final String category = viewModel.filters.getValue().get("reference");
             List referencesList = AppDatabase.getInstance(getContext())
                     .getVideoDao()
-                    .getByReference(category);
+                    .findByParentId(category);
             items.addAll(referencesList);
             adapter.notifyDataSetChanged();
         }

@@ -33,7 +33,7 @@ public final class ReferenceObserver implements Observer {
             TreeHelper.clearList(this.fragment.items);
             List referencesList = AppDatabase.getInstance(this.fragment.getContext())
                     .getVideoDao()
-                    .getByReference(category);
+                    .findByParentId(category);
             this.fragment.items.addAll(referencesList);
             this.fragment.adapter.notifyDataSetChanged();
 

@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.zalterel.car.R;
 import com.zalterel.car.common.AppDatabase;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class ReferencedFragment extends Fragment {
                 // Pixel width over density, truncated to whole dp: 1080 px at density 2.625 gives
                 // 411.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
 
                 adView.loadAd(mAdRequest);
@@ -104,7 +105,7 @@ public class ReferencedFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(
                 ContextCompat.getDrawable(getContext(), R.drawable.custom_divider));
         recyclerView.addItemDecoration(itemDecorator);

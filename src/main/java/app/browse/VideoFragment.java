@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.zalterel.car.R;
 import com.zalterel.car.common.AppDatabase;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class VideoFragment extends Fragment {
                 // Converts the screen width from pixels to dp, truncating: 720 px at density 2.0
                 // gives 360.
                 int adWidth = (int) (widthPixels / density);
-                AdSize adSize = AdSize.a(getContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
                 adView.setAdSize(adSize);
 
                 adView.loadAd(mAdRequest);
@@ -105,7 +106,7 @@ public class VideoFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.video_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(
                 ContextCompat.getDrawable(getContext(), R.drawable.custom_divider));
         recyclerView.addItemDecoration(itemDecorator);
@@ -117,7 +118,7 @@ public class VideoFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         AppDatabase db = AppDatabase.getInstance(getContext());
-        ConfigDao daoAccess = db.getSettingDao();
+        ConfigDao daoAccess = db.getElementDao();
         List<ConfigDto> list = daoAccess.getAll();
         items.addAll(list);
 

@@ -117,11 +117,11 @@ public final class AboutDialog extends Dialog {
 			ConsentManager.instance = new ConsentManager(context);
 		}
 		ConsentManager consentManager = ConsentManager.instance;
-		if (consentManager.consentInfo.b() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+		if (consentManager.consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
 			findViewById(R.id.button_reset_consent).setVisibility(View.VISIBLE);
 			findViewById(R.id.button_reset_consent).setOnClickListener(new ConsentButtonListener(this));
 		}
-		Message2 msg = AppDatabase.getInstance(getContext()).getCategoryDao().getByName("msg-about-info");
+		Message2 msg = AppDatabase.getInstance(getContext()).getCategoryDao().findByUniqueKey("msg-about-info");
 		if (msg != null) {
 			TextView about = (TextView) findViewById(R.id.textView_about);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

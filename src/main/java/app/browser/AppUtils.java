@@ -35,12 +35,12 @@ import app.models.parent.YearDao;
 import app.ui.DialogActionListener;
 import app.ui.HtmlUtil;
 import app.ui.MultiActionClickListener;
-import bookmark.BookmarkDao;
+import app.db.ElementDao;
 import document.DocumentDao;
 import message.Message2;
 import R.SettingDao;
 import R.SettingDto;
-import video.VideoDao;
+import app.db.category.SecureCategoryDao;
 
 public abstract class AppUtils {
 	
@@ -48,7 +48,7 @@ public abstract class AppUtils {
 	public static final String[] IMAGE_EXTENSIONS = { "jpg", "png", "jpeg", "gif" };
 	
 	public static final String storagePath(Context context) {
-		return "/ma/" + getLanguageCode(context) + "/" + VideoDao.obfuscate(context, context.getPackageName());
+		return "/ma/" + getLanguageCode(context) + "/" + SecureCategoryDao.encryptUrlSafe(context, context.getPackageName());
 	}
 	
 	public static void saveLastUpdateTime(MainActivity context) {
@@ -57,13 +57,13 @@ public abstract class AppUtils {
 		SettingDto[] settings = { new SettingDto("last-update-time", "Last update time", now) };
 		// Room insert, run inside a transaction
 		RoomDatabase database = settingDao.database;
-		database.b();
-		database.c();
+		database.assertNotSuspendingTransaction();
+		database.beginTransaction();
 		try {
-			settingDao.insertAdapter.g(settings);
-			database.m();
+			settingDao.insertAdapter.insert(settings);
+			database.setTransactionSuccessful();
 		} finally {
-			database.j();
+			database.endTransaction();
 		}
 	}
 	
@@ -81,7 +81,7 @@ public abstract class AppUtils {
 		if (minInterval + lastRemindTime < nowTime || (setting != null && Boolean.parseBoolean(setting.value))) {
 			preferences.edit().putLong("last-remind-time", nowTime).commit();
 			AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-			Message2 msgUpdate = AppDatabase.getInstance(context).getCategoryDao().getByName("msg-update-warning");
+			Message2 msgUpdate = AppDatabase.getInstance(context).getCategoryDao().findByUniqueKey("msg-update-warning");
 			if (msgUpdate != null) {
 				alertDialog.setTitle(msgUpdate.subject);
 				alertDialog.setMessage(msgUpdate.content);
@@ -120,104 +120,104 @@ public abstract class AppUtils {
 	public static void clearLocalData(Context context) {
 		AppDatabase.getInstance(context).getSettingDao().deleteAll();
 		// Room delete-all statements, each run inside its own transaction
-		ModelDao modelDao = AppDatabase.getInstance(context).getModelDao();
+		MakerDao modelDao = AppDatabase.getInstance(context).getModelDao();
 		RoomDatabase modelDb = modelDao.database;
-		modelDb.b();
+		modelDb.assertNotSuspendingTransaction();
 		SharedSQLiteStatement modelDelete = modelDao.deleteAllStatement;
-		SupportSQLiteStatement modelStatement = modelDelete.a();
+		SupportSQLiteStatement modelStatement = modelDelete.acquire();
 		try {
-			modelDb.c();
+			modelDb.beginTransaction();
 			try {
-				modelStatement.F();
-				modelDb.m();
+				modelStatement.executeUpdateDelete();
+				modelDb.setTransactionSuccessful();
 			} finally {
-				modelDb.j();
+				modelDb.endTransaction();
 			}
 		} finally {
-			modelDelete.c(modelStatement);
+			modelDelete.release(modelStatement);
 		}
-		YearDao yearDao = AppDatabase.getInstance(context).getYearDao();
+		ModelDao yearDao = AppDatabase.getInstance(context).getYearDao();
 		RoomDatabase yearDb = yearDao.database;
-		yearDb.b();
+		yearDb.assertNotSuspendingTransaction();
 		SharedSQLiteStatement yearDelete = yearDao.deleteAllStatement;
-		SupportSQLiteStatement yearStatement = yearDelete.a();
+		SupportSQLiteStatement yearStatement = yearDelete.acquire();
 		try {
-			yearDb.c();
+			yearDb.beginTransaction();
 			try {
-				yearStatement.F();
-				yearDb.m();
+				yearStatement.executeUpdateDelete();
+				yearDb.setTransactionSuccessful();
 			} finally {
-				yearDb.j();
+				yearDb.endTransaction();
 			}
 		} finally {
-			yearDelete.c(yearStatement);
+			yearDelete.release(yearStatement);
 		}
-		BookmarkDao bookmarkDao = AppDatabase.getInstance(context).getBookmarkDao();
+		YearDao bookmarkDao = AppDatabase.getInstance(context).getBookmarkDao();
 		RoomDatabase bookmarkDb = bookmarkDao.database;
-		bookmarkDb.b();
+		bookmarkDb.assertNotSuspendingTransaction();
 		SharedSQLiteStatement bookmarkDelete = bookmarkDao.deleteAllStatement;
-		SupportSQLiteStatement bookmarkStatement = bookmarkDelete.a();
+		SupportSQLiteStatement bookmarkStatement = bookmarkDelete.acquire();
 		try {
-			bookmarkDb.c();
+			bookmarkDb.beginTransaction();
 			try {
-				bookmarkStatement.F();
-				bookmarkDb.m();
+				bookmarkStatement.executeUpdateDelete();
+				bookmarkDb.setTransactionSuccessful();
 			} finally {
-				bookmarkDb.j();
+				bookmarkDb.endTransaction();
 			}
 		} finally {
-			bookmarkDelete.c(bookmarkStatement);
+			bookmarkDelete.release(bookmarkStatement);
 		}
 		AppDatabase.getInstance(context).getReferenceDao().deleteAll();
 		AppDatabase.getInstance(context).getElementDao().deleteAll();
 		AppDatabase.getInstance(context).getCategoryDao().deleteAll();
-		VideoDao videoDao = AppDatabase.getInstance(context).getVideoDao();
-		RoomDatabase videoDb = (AppDatabase_Impl) videoDao.database;
-		videoDb.b();
-		SharedSQLiteStatement videoDelete = (BulkWriteStatement) videoDao.deleteAllStatement;
-		SupportSQLiteStatement videoStatement = videoDelete.a();
+		SecureCategoryDao videoDao = AppDatabase.getInstance(context).getVideoDao();
+		RoomDatabase videoDb = (AppDatabase_Impl) videoDao.ivSpec;
+		videoDb.assertNotSuspendingTransaction();
+		SharedSQLiteStatement videoDelete = (BulkWriteStatement) videoDao.cipher;
+		SupportSQLiteStatement videoStatement = videoDelete.acquire();
 		try {
-			videoDb.c();
+			videoDb.beginTransaction();
 			try {
-				videoStatement.F();
-				videoDb.m();
+				videoStatement.executeUpdateDelete();
+				videoDb.setTransactionSuccessful();
 			} finally {
-				videoDb.j();
+				videoDb.endTransaction();
 			}
 		} finally {
-			videoDelete.c(videoStatement);
+			videoDelete.release(videoStatement);
 		}
-		MakerDao makerDao = AppDatabase.getInstance(context).getMakerDao();
+		ElementDao makerDao = AppDatabase.getInstance(context).getMakerDao();
 		RoomDatabase makerDb = makerDao.database;
-		makerDb.b();
+		makerDb.assertNotSuspendingTransaction();
 		SharedSQLiteStatement makerDelete = makerDao.deleteAllStatement;
-		SupportSQLiteStatement makerStatement = makerDelete.a();
+		SupportSQLiteStatement makerStatement = makerDelete.acquire();
 		try {
-			makerDb.c();
+			makerDb.beginTransaction();
 			try {
-				makerStatement.F();
-				makerDb.m();
+				makerStatement.executeUpdateDelete();
+				makerDb.setTransactionSuccessful();
 			} finally {
-				makerDb.j();
+				makerDb.endTransaction();
 			}
 		} finally {
-			makerDelete.c(makerStatement);
+			makerDelete.release(makerStatement);
 		}
 		DocumentDao documentDao = AppDatabase.getInstance(context).getDocumentDao();
-		RoomDatabase documentDb = (AppDatabase_Impl) documentDao.database;
-		documentDb.b();
-		SharedSQLiteStatement documentDelete = (BulkWriteStatement) documentDao.deleteAllStatement;
-		SupportSQLiteStatement documentStatement = documentDelete.a();
+		RoomDatabase documentDb = (AppDatabase_Impl) documentDao.first;
+		documentDb.assertNotSuspendingTransaction();
+		SharedSQLiteStatement documentDelete = (BulkWriteStatement) documentDao.third;
+		SupportSQLiteStatement documentStatement = documentDelete.acquire();
 		try {
-			documentDb.c();
+			documentDb.beginTransaction();
 			try {
-				documentStatement.F();
-				documentDb.m();
+				documentStatement.executeUpdateDelete();
+				documentDb.setTransactionSuccessful();
 			} finally {
-				documentDb.j();
+				documentDb.endTransaction();
 			}
 		} finally {
-			documentDelete.c(documentStatement);
+			documentDelete.release(documentStatement);
 		}
 		new CacheTrimTask().execute(new Context[]{context});
 	}
@@ -252,7 +252,6 @@ public abstract class AppUtils {
 	public static void sendRequest(Context context, String key, JsonHttpResponseHandler responseHandler) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(30 * 1000);
-		client.get(context.getString(R.string.server_url) + key, null, responseHandler);
 		if (isSubscribed(context)) {
 			client.setUserAgent("CARMIN-ADR-SUBS");
 		} else {
@@ -275,15 +274,16 @@ public abstract class AppUtils {
 		client.addHeader(installDateKey, String.valueOf(installDate));
 		client.addHeader(context.getString(R.string.http_header_key_device_uuid), getDeviceUuid(context));
 		client.addHeader(context.getString(R.string.http_header_key_install_store), context.getPackageManager().getInstallerPackageName(context.getPackageName()));
-		client.addHeader(context.getString(R.string.http_header_key_user_token), VideoDao.obfuscate(context, getDeviceUuid(context)));
+		client.addHeader(context.getString(R.string.http_header_key_user_token), SecureCategoryDao.encryptUrlSafe(context, getDeviceUuid(context)));
 		client.addHeader("is_pro_active", String.valueOf(isSubscribed(context)));
 		if (isSubscribed(context)) {
 			client.addHeader("purchase-time", String.valueOf(getPrefs(context).getLong("last-purchase-time", 0)));
-			client.addHeader("order-id", VideoDao.obfuscate(context, getPrefs(context).getString("last-order-id", "")));
+			client.addHeader("order-id", SecureCategoryDao.encryptUrlSafe(context, getPrefs(context).getString("last-order-id", "")));
 			client.addHeader("is-auto-renew", String.valueOf(context.getSharedPreferences("Carmin", 0).getBoolean("is-autorenew", false)));
 			client.addHeader("subsciption_sku_id", getPrefs(context).getString("last_subscription_sku_id", ""));
 			client.addHeader("purchase-token", getPrefs(context).getString("last-purchase-token", ""));
 		}
+		client.get(context.getString(R.string.server_url) + key, null, responseHandler);
 	}
 	
 	public static String getLanguageCode(Context context) {
@@ -305,7 +305,7 @@ public abstract class AppUtils {
 	public static boolean isSubscribed(Context context) {
 		if (!getPrefs(context).getBoolean("subscription-expired-verifed-by-server", false)) {
 			if (context.getSharedPreferences("Carmin", 0).getBoolean("is-subscription", false) || context.getSharedPreferences("Carmin", 0).getBoolean("is-convert-paid-user", false)) {
-				if (StringUtils.c(getPrefs(context).getString("last-order-id", "")) && StringUtils.c(String.valueOf(getPrefs(context).getLong("last-purchase-time", 0))) && StringUtils.c(getPrefs(context).getString("last-purchase-token", ""))) {
+				if (StringUtils.isNotEmpty(getPrefs(context).getString("last-order-id", "")) && StringUtils.isNotEmpty(String.valueOf(getPrefs(context).getLong("last-purchase-time", 0))) && StringUtils.isNotEmpty(getPrefs(context).getString("last-purchase-token", ""))) {
 					return true;
 				} else {
 					clearSubscriptionFlag(context);
@@ -332,7 +332,7 @@ public abstract class AppUtils {
 	
 	public static String getDeviceUuid(Context context) {
 		String deviceId = getPrefs(context).getString("device-UUID", "");
-		if (!StringUtils.c(deviceId)) {
+		if (!StringUtils.isNotEmpty(deviceId)) {
 			deviceId = UUID.randomUUID().toString();
 			context.getSharedPreferences("Carmin", 0).edit().putString("device-UUID", deviceId).commit();
 		}

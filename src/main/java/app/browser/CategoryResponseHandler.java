@@ -67,7 +67,7 @@ public final class CategoryResponseHandler extends JsonHttpResponseHandler
 		SecureCategoryDao categoryDao = AppDatabase.getInstance(context).getVideoDao();
 		categoryDao.insert(categories);
 		// The refresh runs after the insert so the adapter sees the stored rows.
-		listener.refresh();
+		listener.notifyDataSetChanged();
 	}
 
 	@Override

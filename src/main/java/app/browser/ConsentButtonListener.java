@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentButtonListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ public final class ConsentButtonListener implements View.OnClickListener {
 
         Activity ac = dialog.activity;
         ConsentDismissListener dl = new ConsentDismissListener(0, this);
-        zza.a(ac).c().b(ac, dl);
+        UserMessagingPlatform.showPrivacyOptionsForm(ac, dl);
     }
 }

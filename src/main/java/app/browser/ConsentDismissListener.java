@@ -18,12 +18,12 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     }
 
     @Override
-    public final void a(FormError consentError) {
+    public final void onConsentFormDismissed(FormError consentError) {
         switch(this.kind) {
             case 0:
                 ConsentButtonListener listener = (ConsentButtonListener) this.owner;
                 if (consentError != null) {
-                    Toast.makeText(listener.dialog.activity, consentError.b, 0).show();
+                    Toast.makeText(listener.dialog.activity, consentError.getMessage(), 0).show();
                 }
 
                 return;

@@ -2,8 +2,8 @@ package app.browser;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentManager {
 
@@ -12,10 +12,10 @@ public final class ConsentManager {
      */
     public static ConsentManager instance;
 
-    public final zzj consentInfo;
+    public final ConsentInformation consentInformation;
 
     public ConsentManager(final Context context) {
         // The consent information is fetched once, at construction.
-        consentInfo = zza.a(context).b();
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 }

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * Copies the item's value to the clipboard, with desp appended after a space when
- * StringUtils.c(desp) is true.
+ * StringUtils.isNotEmpty(desp) is true.
  */
 public final class CopyTextLongClickListener implements TreeNode.TreeNodeLongClickListener
 {
@@ -24,18 +24,19 @@ public final class CopyTextLongClickListener implements TreeNode.TreeNodeLongCli
 	}
 
 	@Override
-	public void onLongClick(final Object node)
+	public boolean onLongClick(final TreeNode treeNode, final Object node)
 	{
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		StringBuilder sb = new StringBuilder();
 
 		// The node must be an IconTreeItem; any other type throws ClassCastException.
 		AdvanceViewHolder.IconTreeItem val = (AdvanceViewHolder.IconTreeItem) node;
-		sb.append(val.value).append(StringUtils.c(val.desp) ? " " + val.desp : "");
+		sb.append(val.value).append(StringUtils.isNotEmpty(val.desp) ? " " + val.desp : "");
 
 		// "Carmin" is only the clip label; the pasted text is sb.
 		ClipData clip = ClipData.newPlainText("Carmin", sb.toString());
 		clipboard.setPrimaryClip(clip);
 		Toast.makeText(context, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
+		return true;
 	}
 }

@@ -57,8 +57,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					DocumentDto e = new DocumentDto();
 					e.id = docId;
 					e.name = docName;
-					e.url = bookmark.documentUrl;
-					e.extension = bookmark.documentExtension;
+					e.docUrl = bookmark.documentUrl;
+					e.documentExtension = bookmark.documentExtension;
 					docList0.add(e);
 					if (i == which)
 					{
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				Intent intent0 = new Intent(activity0, DocumentViewActivity.class);
 				// The viewer gets the chosen document and the whole list together under
 				// "extraObj".
-				intent0.putExtra("extraObj", new DocumentSelection(doc0, docList0));
+				intent0.putExtra("extraObj", new PendingItems(doc0, docList0));
 				activity0.startActivity(intent0);
 
 				dialog.dismiss();

@@ -42,9 +42,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     AppUtils.getPrefs(dialog.getContext()).edit().remove("subscription-expired-verifed-by-server").commit();
                     AppUtils.getPrefs(dialog.getContext()).edit().remove("is-convert-paid-user").commit();
                     AppUtils.getPrefs(dialog.getContext()).edit().remove("try-verify-paid-user-count").commit();
-                    AppUtils.clearSubscriptionFlag(dialog.getContext());
                     AppUtils.clearLocalData(dialog.getContext());
                     AppUtils.resetUserData(dialog.getContext());
+                    AppUtils.clearSubscriptionFlag(dialog.getContext());
                     TreeHelper.restartApp(dialog.getContext());
                 }
 

@@ -36,13 +36,13 @@ public final class DocumentImageTask extends AsyncTask<DocumentDto, Void, File> 
 	@Override
 	public final File doInBackground(DocumentDto... params) {
 		File file = null;
-		String imagePath = params[0].name + "." + params[0].extension;
+		String imagePath = params[0].name + "." + params[0].documentExtension;
 		File imageFile = new File(activity.getCacheDir(), imagePath);
 		if (imageFile.exists()) {
 			file = imageFile;
 		} else {
 			try {
-				URL imageurl = new URL(params[0].url);
+				URL imageurl = new URL(params[0].docUrl);
 				HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
 				conn.setDoInput(true);
 				conn.connect();

@@ -62,17 +62,17 @@ public final class DocumentsSyncHandler extends JsonHttpResponseHandler {
                     modal = new DocumentDto();
                     modal.id = object.getString("id");
                     modal.name = object.getString("name");
-                    modal.extension = object.getString("extension");
+                    modal.documentExtension = object.getString("extension");
                     // documentUrl is optional and becomes "" when absent.
-                    modal.documentUrl = object.has("documentUrl")
+                    modal.docUrl = object.has("documentUrl")
                                             ? object.getString("documentUrl")
                                             : "";
                     modal.videoDuration = object.getString("videoDuration");
-                    modal.videoChannel = object.getString("videoChannel");
+                    modal.videoChanel = object.getString("videoChannel");
                     // An absent or empty documentUrl falls back to the field named by urlKey,
                     // which must then exist.
-                    if (modal.documentUrl.isEmpty()) {
-                        modal.documentUrl = object.getString(this.urlKey);
+                    if (modal.docUrl.isEmpty()) {
+                        modal.docUrl = object.getString(this.urlKey);
                     }
                     // Each video entry overwrites this preference, so the last video in the array
                     // wins. commit() writes synchronously on this thread.
@@ -84,25 +84,25 @@ public final class DocumentsSyncHandler extends JsonHttpResponseHandler {
                     modal = new DocumentDto();
                     modal.id = object.getString("id");
                     modal.name = object.getString("name");
-                    modal.extension = object.getString("extension");
-                    modal.documentUrl = object.has("documentUrl")
+                    modal.documentExtension = object.getString("extension");
+                    modal.docUrl = object.has("documentUrl")
                                             ? object.getString("documentUrl")
                                             : "";
                     modal.documentSize = object.getString("documentSize");
                     modal.uploadedDate = object.getLong("uploadedDate");
-                    if (modal.documentUrl.isEmpty()) {
-                        modal.documentUrl = object.getString(this.urlKey);
+                    if (modal.docUrl.isEmpty()) {
+                        modal.docUrl = object.getString(this.urlKey);
                     }
                 }
                 // categoryId always comes from the constructor, never from the response.
-                modal.categoryId = this.categoryId;
+                modal.parentId = this.categoryId;
                 this.documents.add(modal);
             } catch (Exception e) {
                 TreeHelper.restartAppDelayed(this.context, "Collect documents information failed\n" + e.getMessage(), false, false);
             }
         }
         // The adapter is notified before the save runs.
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
         DocumentDao documentDao = AppDatabase.getInstance(this.context)
                                              .getDocumentDao();
         // The whole dataset is saved, including any items it held before this response.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.MultiActionClickListener;
+import com.zalterel.car.R;
 import document.DocumentDto;
 
 import java.text.DecimalFormat;
@@ -48,42 +49,41 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     // document.
     itemViewHolder.setIsRecyclable(false);
     final DocumentDto document = (DocumentDto) items.get(i);
-    String title = StringUtils.a(document.title) ? document.fileName : document.title;
+    String title = StringUtils.isEmpty(document.description) ? document.name : document.description;
     itemViewHolder.titleView.setText(title);
     // Whole kilobytes by integer division: 1536 bytes shows as 1 KB, and anything under 1024 bytes
     // shows as 0 KB.
-    long size = Long.valueOf(document.size) / 1024;
+    long size = Long.valueOf(document.documentSize) / 1024;
     DecimalFormat decimalFormat = new DecimalFormat("#,###,###.###");
     final String finalSize = decimalFormat.format(size) + " KB";
     itemViewHolder.sizeView.setText(finalSize);
     java.text.DateFormat dateFormat = DateFormat.getDateFormat(context);
-    final String finalDate = dateFormat.format(document.modified);
+    final String finalDate = dateFormat.format(document.uploadedDate);
     itemViewHolder.dateView.setText(finalDate);
     // Later checks win, so an IMAGE_EXTENSIONS match overrides the earlier ones. That list check
     // is case-sensitive, unlike the three before it. With no match the layout's icon stays.
-    if ("pdf".equalsIgnoreCase(document.extension)) {
+    if ("pdf".equalsIgnoreCase(document.documentExtension)) {
       itemViewHolder.iconView.setImageResource(R.drawable.je);
     }
 
-    if ("svg".equalsIgnoreCase(document.extension)) {
+    if ("svg".equalsIgnoreCase(document.documentExtension)) {
       itemViewHolder.iconView.setImageResource(R.drawable.jv);
     }
 
-    if ("svgz".equalsIgnoreCase(document.extension)) {
+    if ("svgz".equalsIgnoreCase(document.documentExtension)) {
       itemViewHolder.iconView.setImageResource(R.drawable.jw);
     }
 
-    if (Arrays.asList(AppUtils.IMAGE_EXTENSIONS).contains(document.extension)) {
+    if (Arrays.asList(AppUtils.IMAGE_EXTENSIONS).contains(document.documentExtension)) {
       itemViewHolder.iconView.setImageResource(R.drawable.iw);
     }
-    rowView.setOnClickListener(new MultiActionClickListener(this, 12, document));
+    itemViewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 12, document));
   }
 
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    // The newest inflated row is also kept in rowView, which onBindViewHolder uses for the click
-    // listener.
+    // The newest inflated row is also kept in rowView.
     rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.n0, viewGroup, false);
     View rowView = this.rowView;
     ItemViewHolder viewHolder = new ItemViewHolder(rowView);

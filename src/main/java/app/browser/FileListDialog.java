@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.category.SecureCategoryDao;
+import com.zalterel.car.R;
 import com.zalterel.car.common.AppDatabase;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class FileListDialog extends Dialog {
     AppDatabase.getInstance(getContext()).getMakerDao().setAllExpanded(true);
     TreeHelper.expandAncestors(getContext(), parentId);
 
-    ArrayList items = AppDatabase.getInstance(getContext()).getDocumentDao().findByParentId(parentId);
+    ArrayList items = AppDatabase.getInstance(getContext()).getDocumentDao().getByParentId(parentId);
     Context context = getContext();
     FileListAdapter adapter = new FileListAdapter(this, items, context);
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public final class FilterViewModel extends ViewModel
 {
 
-	public final MutableLiveData filters = new MutableLiveData();
+	public final MutableLiveData<Map<String, String>> filters = new MutableLiveData<>();
 
 	public void setFilter(final String key, final String val)
 	{
@@ -21,7 +21,7 @@ public final class FilterViewModel extends ViewModel
 		filters.setValue(params);
 	}
 
-	public void clearFilters()
+	public void resetFilters()
 	{
 		// Expects setFilter to have run at least once. Only these four keys are removed; any other
 		// filter stays.

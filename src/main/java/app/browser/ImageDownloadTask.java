@@ -35,7 +35,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, File> {
 		String imagePath = params[0];
 		String url = params[1];
 		File localFile = null;
-		if (StringUtils.c(url)) {
+		if (StringUtils.isNotEmpty(url)) {
 			File imageFile = new File(context.getCacheDir(), imagePath);
 			if (imageFile.exists()) {
 				localFile = imageFile;
@@ -64,10 +64,10 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, File> {
 	@Override
 	public final void onPostExecute(File file) {
 		if (file != null) {
-			Picasso picasso = Picasso.d();
+			Picasso picasso = Picasso.get();
 			Uri uri = Uri.fromFile(file);
-			RequestCreator reqCreator = new RequestCreator(picasso, uri, 0);
-			reqCreator.a(imageView);
+			RequestCreator reqCreator = picasso.load(uri);
+			reqCreator.into(imageView);
 		}
 	}
 }

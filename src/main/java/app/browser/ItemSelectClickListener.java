@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Passes a tree item tap to TreeHelper.selectAdvanceItem. The view model, pager and page position
@@ -28,7 +28,7 @@ public final class ItemSelectClickListener implements TreeNode.TreeNodeClickList
 	}
 
 	@Override
-	public void onClick(final Object node)
+	public void onClick(final TreeNode treeNode, final Object node)
 	{
 		// The node must be an IconTreeItem, or the cast throws.
 		AdvanceViewHolder.IconTreeItem val = (AdvanceViewHolder.IconTreeItem) node;

@@ -97,7 +97,7 @@ public final class MakersSyncHandler extends JsonHttpResponseHandler {
         AppDatabase.getInstance(context)
                    .getModelDao()
                    .updateToShowAll();
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
     
     @Override

@@ -67,7 +67,7 @@ public final class MediaSyncHandler extends JsonHttpResponseHandler {
                 this.progressBar.setVisibility(View.GONE);
                 
                 // Parse server JSON response and store data to dataset
-                ((VideoListAdapter) target).e();
+                ((VideoListAdapter) target).notifyDataSetChanged();
                 // Every entry needs id, name, iconUrl and description. A missing field skips only
                 // that entry.
                 for (int i = 0; i < response.length(); i++) {
@@ -82,7 +82,7 @@ public final class MediaSyncHandler extends JsonHttpResponseHandler {
                         TreeHelper.restartAppDelayed(this.context, "Collect videos information failed\n" + e.getMessage(), false, false);
                     }
                 }
-                ((VideoListAdapter) target).e();
+                ((VideoListAdapter) target).notifyDataSetChanged();
                 // The table is cleared and then filled from the whole list, so it ends up holding
                 // exactly list, including entries added before this response.
                 AppDatabase.getInstance(context).getElementDao().deleteAll();
@@ -106,7 +106,7 @@ public final class MediaSyncHandler extends JsonHttpResponseHandler {
                         TreeHelper.restartAppDelayed(this.context, "Collect references information failed\n" + e.getMessage(), false, false);
                     }
                 }
-                ((ReferenceListAdapter) target).e();
+                ((ReferenceListAdapter) target).notifyDataSetChanged();
                 // Same clear-then-save as the video branch, so the table mirrors list.
                 AppDatabase.getInstance(context).getReferenceDao().deleteAll();
                 AppDatabase.getInstance(context).getReferenceDao().saveReferences(list);

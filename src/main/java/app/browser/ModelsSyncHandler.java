@@ -102,9 +102,9 @@ public final class ModelsSyncHandler extends JsonHttpResponseHandler {
                    .updateToShowByMakerId(firstMakerId);
         // Only these two adapter types are notified. Any other adapter gets no call.
         if (adapter instanceof ModelListAdapter) {
-            ((ModelListAdapter) adapter).e();
+            ((ModelListAdapter) adapter).notifyDataSetChanged();
         } else if (adapter instanceof ModelThumbAdapter) {
-            ((ModelThumbAdapter) adapter).e();
+            ((ModelThumbAdapter) adapter).notifyDataSetChanged();
         }
     }
     

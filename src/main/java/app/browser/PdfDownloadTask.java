@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.source.FileSource;
 import com.zalterel.car.activity.DocumentViewActivity;
 
 import document.DocumentDto;
@@ -39,7 +38,7 @@ public final class PdfDownloadTask extends AsyncTask {
         DocumentDto[] documents = (DocumentDto[]) req;
 
         File cacheDir = activity.getCacheDir();
-        File file = new File(cacheDir, documents[0].name + "." + documents[0].extension);
+        File file = new File(cacheDir, documents[0].name + "." + documents[0].documentExtension);
 
         // The file name comes from the document's name and extension, so it could resolve outside
         // the cache directory. Such a name is refused and treated like a failed download.
@@ -50,7 +49,7 @@ public final class PdfDownloadTask extends AsyncTask {
         // A file already in the cache is reused without checking it against the URL again.
         if (!file.exists()) {
             try {
-                URL url = new URL(documents[0].url);
+                URL url = new URL(documents[0].docUrl);
                 InputStream in = new DataInputStream(url.openStream());
                 byte[] bytes = IOUtils.toByteArray(in);
                 FileOutputStream fos = new FileOutputStream(file);
@@ -98,12 +97,8 @@ public final class PdfDownloadTask extends AsyncTask {
             pdfView.setMidZoom(3f);
             pdfView.setMaxZoom(30f);
 
-            FileSource source = new FileSource();
-            source.file = file;
-            PDFView.Configurator configurator = pdfView.new Configurator(source);
-            // Only the stored value 0, which is also the default when unset, sets c to true.
-            configurator.c = rot == 0;
-            configurator.a();
+            // Only the stored value 0, which is also the default when unset, swipes horizontally.
+            pdfView.fromFile(file).swipeHorizontal(rot == 0).load();
         } else {
             // isNetworkIssue is true exactly when the user is not subscribed.
             boolean isNetworkIssue = !AppUtils.isSubscribed(activity);

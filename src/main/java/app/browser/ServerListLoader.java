@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.db.setting.SecureSettingDao;
+import R.SettingDao;
 import R.SettingDto;
 import com.zalterel.car.common.AppDatabase;
 
@@ -20,8 +20,8 @@ public abstract class ServerListLoader
 	public static void load(final Context context, final ProgressBar progressBar, final RecyclerView.Adapter adapter, final String url,
 						  final String categoryId, final ArrayList documents)
 	{
-		SecureSettingDao settingDao = AppDatabase.getInstance(context).getSettingDao();
-		SettingDto docKeyName = settingDao.findByName("doc-key-name");
+		SettingDao settingDao = AppDatabase.getInstance(context).getSettingDao();
+		SettingDto docKeyName = settingDao.getSettingByName("doc-key-name");
 		// The page size comes from the "doc-key-name" setting. When that row is missing, "90" is
 		// used.
 		String listPageSize = null == docKeyName ? "90" : docKeyName.value;

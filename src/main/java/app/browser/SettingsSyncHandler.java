@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import message.Message;
-import setting.Setting;
+import message.Message2;
+import R.SettingDto;
 
 /**
  * Stores the messages and settings from the MainActivity settings response, then continues
@@ -52,7 +52,7 @@ public final class SettingsSyncHandler extends JsonHttpResponseHandler {
         this.progressBar.setProgress(45);
         // A missing or JSON-null "messages" skips this block.
         if (!response.isNull("messages")) {
-            final ArrayList<Message> messages = new ArrayList<Message>();
+            final ArrayList<Message2> messages = new ArrayList<Message2>();
             try {
                 JSONArray array = response.getJSONArray("messages");
                 for (int i = 0; i < array.length(); ++i) {
@@ -60,7 +60,7 @@ public final class SettingsSyncHandler extends JsonHttpResponseHandler {
                     // covers a non-array "messages" and save errors.
                     try {
                         JSONObject ob = array.getJSONObject(i);
-                        messages.add(new Message(ob.getString("id"),
+                        messages.add(new Message2(ob.getString("id"),
                                                  ob.getString("subject"),
                                                  ob.getString("content"),
                                                  ob.getString("type"),
@@ -78,12 +78,12 @@ public final class SettingsSyncHandler extends JsonHttpResponseHandler {
         }
         // Any bad settings entry throws before deleteAll, so the stored settings stay untouched.
         if (!response.isNull("settings")) {
-            final ArrayList<Setting> dataset = new ArrayList<Setting>();
+            final ArrayList<SettingDto> dataset = new ArrayList<SettingDto>();
             try {
                 JSONArray array = response.getJSONArray("settings");
                 for (int i = 0; i < array.length(); ++i) {
                     final JSONObject ob = array.getJSONObject(i);
-                    final Setting setting = new Setting(
+                    final SettingDto setting = new SettingDto(
                             ob.getString("id"),
                             ob.getString("name"),
                             ob.getString("value"));

@@ -63,10 +63,10 @@ public final class SvgLoadTask extends AsyncTask {
 
         // Stored in a field because onPostExecute receives only the file and still needs the
         // extension.
-        extension = documents[0].extension;
+        extension = documents[0].documentExtension;
 
         File cacheDir = activity.getCacheDir();
-        File file = new File(cacheDir, documents[0].name + "." + documents[0].extension);
+        File file = new File(cacheDir, documents[0].name + "." + documents[0].documentExtension);
 
         // This is the same cache-directory guard as the PDF task. An escaping name is reported as
         // a failure.
@@ -76,7 +76,7 @@ public final class SvgLoadTask extends AsyncTask {
 
         if (!file.exists()) {
             try {
-                URL url = new URL(documents[0].url);
+                URL url = new URL(documents[0].docUrl);
                 InputStream in = new DataInputStream(url.openStream());
                 byte[] bytes = IOUtils.toByteArray(in);
                 FileOutputStream fos = new FileOutputStream(file);
@@ -124,7 +124,7 @@ public final class SvgLoadTask extends AsyncTask {
             // For svgz, the tint shows the stored fake-gzip flag: green if the file was read as
             // plain text, red otherwise.
             if (extension.equals("svgz")) {
-                floatingButton.n();
+                floatingButton.show();
 
                 if (!prefs.getBoolean("fake-gzip-tmp", false)) {
                     floatingButton.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.md_red_500)));
@@ -132,7 +132,7 @@ public final class SvgLoadTask extends AsyncTask {
                     floatingButton.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.md_green_500)));
                 }
             } else {
-                floatingButton.h();
+                floatingButton.hide();
             }
 
             // Any renderer value other than Sharp or AndroidSVG shows the WebView. Only "Webview"
@@ -185,12 +185,12 @@ public final class SvgLoadTask extends AsyncTask {
                 }
 
                 if (renderer.equals("Sharp")) {
-                    Sharp.h(str).g(imageView);
+                    Sharp.loadString(str).into(imageView);
                 } else if (renderer.equals("AndroidSVG")) {
                     SVG svg = SVG.getFromString(str);
                     Bitmap bitmap = Bitmap.createBitmap(
-                            Math.round(svg.c()),
-                            Math.round(svg.b()),
+                            Math.round(svg.getDocumentWidth()),
+                            Math.round(svg.getDocumentHeight()),
                             Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     svg.renderToCanvas(canvas);

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import app.db.Element;
+import com.zalterel.car.R;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
-import com.zalterel.car.treeview.view.AndroidTreeView;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,14 +40,14 @@ public final class TreeDialog extends Dialog {
     ViewGroup container = findViewById(2131231357);
     TreeNode treeRoot = TreeNode.root();
     ArrayList eachList0;
-    // Search mode needs both the keep-search flag and a trimmed keyword that StringUtils.b
+    // Search mode needs both the keep-search flag and a trimmed keyword that StringUtils.isNotBlank
     // accepts.
-    if (AppUtils.getPrefs(getContext()).getBoolean("is-keep-search", false) && StringUtils.b(AppUtils.getPrefs(getContext()).getString("search-key-word", "").trim())) {
+    if (AppUtils.getPrefs(getContext()).getBoolean("is-keep-search", false) && StringUtils.isNotBlank(AppUtils.getPrefs(getContext()).getString("search-key-word", "").trim())) {
       String search = AppUtils.getPrefs(getContext()).getString("search-key-word", "");
       String parentId = AppUtils.getPrefs(getContext()).getString("selected-parent-id", "");
       // Wrapped in % wildcards for a LIKE-style match anywhere in the text.
       String likeString = "%" + search + "%";
-      ArrayList arrayList = AppDatabase.getInstance(getContext()).getMakerDao().search(parentId, likeString);
+      ArrayList arrayList = AppDatabase.getInstance(getContext()).getMakerDao().searchInRoot(parentId, likeString);
       for (Iterator iterator = arrayList.iterator(); iterator.hasNext(); ) {
         Element child = (Element) iterator.next();
 
@@ -71,7 +72,7 @@ public final class TreeDialog extends Dialog {
       }
     } else {
       String parentId = AppUtils.getPrefs(getContext()).getString("selected-parent-id", "");
-      ArrayList<Element> elementList = AppDatabase.getInstance(getContext()).getMakerDao().findDescendants(parentId);
+      ArrayList<Element> elementList = AppDatabase.getInstance(getContext()).getMakerDao().findByRootId(parentId);
 
       // Build the top level from the flat list; a matched element is removed and the scan restarts.
       eachList0 = new ArrayList();
@@ -127,7 +128,7 @@ public final class TreeDialog extends Dialog {
    */
   public final void openItem(AdvanceViewHolder.IconTreeItem item) {
     String parentId = item.subtitle;
-    if (!item.hasChild && StringUtils.b(parentId)) {
+    if (!item.hasChild && StringUtils.isNotBlank(parentId)) {
       FileListDialog dialog = new FileListDialog(activity);
       dialog.activity = activity;
       dialog.parentId = item.subtitle;
@@ -142,7 +143,7 @@ public final class TreeDialog extends Dialog {
    * depth 3 gives 90.
    */
   public final void loadChildren(Context context, int i, final String parentId, TreeNode parentNode) {
-    ArrayList<Element> subElements = AppDatabase.getInstance(context).getMakerDao().findChildren(parentId);
+    ArrayList<Element> subElements = AppDatabase.getInstance(context).getMakerDao().findByParentId(parentId);
     for (Iterator iterator = subElements.iterator(); iterator.hasNext(); ) {
       Element child = (Element) iterator.next();
 

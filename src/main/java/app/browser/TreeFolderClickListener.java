@@ -3,7 +3,7 @@ package app.browser;
 import android.content.Context;
 
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Click handler for top-level nodes in the browse tree; delegates to TreeDialog.openItem.
@@ -17,7 +17,7 @@ public final class TreeFolderClickListener implements TreeNode.TreeNodeClickList
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void onClick(TreeNode node, Object obj) {
         AdvanceViewHolder.IconTreeItem item = (AdvanceViewHolder.IconTreeItem) obj;
         this.dialog.openItem(item);
     }

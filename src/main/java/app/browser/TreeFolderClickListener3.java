@@ -3,7 +3,7 @@ package app.browser;
 import android.content.Context;
 
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Click handler for nested nodes built by loadChildren under search results; delegates to
@@ -18,7 +18,7 @@ public final class TreeFolderClickListener3 implements TreeNode.TreeNodeClickLis
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void onClick(TreeNode node, Object obj) {
         AdvanceViewHolder.IconTreeItem item = (AdvanceViewHolder.IconTreeItem) obj;
         this.dialog.openItem(item);
     }

@@ -12,13 +12,13 @@ import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import app.db.Element;
-import app.json.JsonElement;
-import app.json.JsonNull;
-import app.json.JsonObjectNode;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import app.ui.SimpleDismissListener;
 
 import com.zalterel.car.R;
@@ -29,7 +29,7 @@ import com.zalterel.car.activity.VideoActivity;
 import com.zalterel.car.activity.WiringActivity;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,14 +80,15 @@ public abstract class TreeHelper {
      * grows by one per depth. The node needs childList, label, id and parentId. description may be
      * JsonNull.
      */
-    public static void flattenTree(String rootId, ArrayList<Element> list, int level, JsonObjectNode node) {
+    public static void flattenTree(String rootId, ArrayList<Element> list, int level, JsonObject node) {
         boolean hasChildren = false;
-        if (node.get("childList").getAsJsonArray().elements.size() > 0) {
+        if (node.get("childList").getAsJsonArray().size() > 0) {
             hasChildren = true;
         }
 
         Element myelement = new Element(level, node.get("label").getAsString(),node.get("id").getAsString(), rootId, node.get("parentId").getAsString(), hasChildren, false);
         if (!(node.get("iconUrl") instanceof JsonNull)) {
+            myelement.iconUrl = node.get("iconUrl").getAsString();
         }
 
         if (!(node.get("description") instanceof JsonNull)) {
@@ -96,7 +97,7 @@ public abstract class TreeHelper {
 
         list.add(myelement);
         if (hasChildren) {
-            Iterator<JsonElement> iterator = node.get("childList").getAsJsonArray().elements.iterator();
+            Iterator<JsonElement> iterator = node.get("childList").getAsJsonArray().iterator();
 
             while (iterator.hasNext()) {
                 JsonElement se = iterator.next();
@@ -280,23 +281,22 @@ public abstract class TreeHelper {
     }
 
     public static void selectAdvanceItem(AdvanceViewHolder.IconTreeItem item, Context context, FilterViewModel filterModel, ViewPager pager, Integer index) {
-        String label = item.id;
+        String label = item.subtitle;
 
         // Only items without children change the filter and page.
-        if (!item.hasChildren && StringUtils.c(label)) {
+        if (!item.hasChild && StringUtils.isNotEmpty(label)) {
             AppDatabase.getInstance(context).getMakerDao().setAllExpanded(false);
             AppDatabase.getInstance(context).getMakerDao().setAllExpanded(true);
-            String id = item.id;
+            String id = item.subtitle;
             expandAncestors(context, id);
-            LiveData<Map<String, Object>> filter = filterModel.filters;
-            Map<String, Object> map = (Map)filter.getValue();
+            MutableLiveData<Map<String, String>> filter = filterModel.filters;
+            Map<String, String> map = (Map)filter.getValue();
             map.remove("advance");
-            filter.k(map);
+            filter.setValue(map);
             filterModel.setFilter("advance", String.valueOf(id));
             Integer i = index + 1;
-            pager.L = false;
             // Moves to the page after index.
-            pager.u(i, 0, false, false);
+            pager.setCurrentItem(i, false);
         }
 
     }

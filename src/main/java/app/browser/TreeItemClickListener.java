@@ -1,7 +1,7 @@
 package app.browser;
 
 import com.zalterel.car.treeview.AdvanceViewHolder;
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Click handler for search-result nodes; it opens the tapped item through the dialog.
@@ -15,7 +15,7 @@ public final class TreeItemClickListener implements TreeNode.TreeNodeClickListen
     }
 
     @Override
-    public final void onClick(Object obj) {
+    public final void onClick(TreeNode node, Object obj) {
         AdvanceViewHolder.IconTreeItem item = (AdvanceViewHolder.IconTreeItem) obj;
         this.dialog.getContext();
         this.dialog.openItem(item);

@@ -9,12 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalterel.car.common.AppDatabase;
-import com.zalterel.car.treeview.model.TreeNode;
-import com.zalterel.car.treeview.view.AndroidTreeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,31 +60,16 @@ public final class TreeSyncHandler extends JsonHttpResponseHandler {
         final ArrayList elements = new ArrayList<>();
         // The response is turned back into text and parsed again with the reader below.
         final StringReader reader = new StringReader(response.toString());
-        x.b_2 json;
-        try {
-            A.a_2 jsonReader = new A.a_2(reader);
-            json = a.a_2.q(jsonReader);
-            // Unless the result is an x.d_2, content left after the first value fails with "Did
-            // not consume the entire document."
-            if (!(json instanceof x.d_2) && jsonReader.G() != 10) {
-                throw new x.c_2("Did not consume the entire document.");
-            }
-        } catch (A.d_2 e) {
-            // Syntax, IO and number errors are all rethrown as x.c_2, so they propagate out of
-            // this callback.
-            throw new x.c_2(e);
-        } catch (IOException e) {
-            throw new x.c_2(e);
-        } catch (NumberFormatException e) {
-            throw new x.c_2(e);
-        }
-        final x.a_2 array = json.c();
+        // Syntax and IO errors are thrown as JsonParseException, so they propagate out of this
+        // callback.
+        JsonElement json = JsonParser.parseReader(reader);
+        final JsonArray array = json.getAsJsonArray();
         final HashMap nodeMap = TreeHelper.patterns;
-        for (int i = 0; i < array.b.size(); i++) {
-            x.b_2 jsonElement = (x.b_2) array.b.get(i);
+        for (int i = 0; i < array.size(); i++) {
+            JsonElement jsonElement = array.get(i);
             // Each top-level element is flattened into elements under bundleParentId, starting
             // from 0.
-            TreeHelper.flattenTree(this.bundleParentId, elements, 0, jsonElement.e());
+            TreeHelper.flattenTree(this.bundleParentId, elements, 0, jsonElement.getAsJsonObject());
         }
         AppDatabase.getInstance(this.context)
                    .getMakerDao()

@@ -69,7 +69,7 @@ public final class YearsSyncHandler extends JsonHttpResponseHandler {
                    .getBookmarkDao()
                    .saveYears(list);
         // Called only after the save.
-        this.callback.e();
+        this.callback.notifyDataSetChanged();
     }
     
     @Override

@@ -7,6 +7,13 @@ import app.db.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalterel.car.common.AppDatabase_Impl;
+import java.util.List;
+import java.util.ArrayList;
+import androidx.room.RoomDatabase;
+import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class ConfigDao {
     public final AppDatabase_Impl database;
@@ -30,18 +37,54 @@ public final class ConfigDao {
      * statement from a() is passed back to c on every exit.
      */
     public final void deleteAll() {
-        database.b();
-        SupportSQLiteStatement stmt = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                stmt.F();
-                database.m();
+                stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            deleteStatement.c(stmt);
+            deleteStatement.release(stmt);
+        }
+    }
+
+    public final void saveVideos(final List<ConfigDto> items) {
+        final RoomDatabase __db = this.database;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            this.helper.insert(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    public final ArrayList<ConfigDto> getAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM videodto", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final ArrayList<ConfigDto> _result = new ArrayList<ConfigDto>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(new ConfigDto(
+                        _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId),
+                        _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),
+                        _cursor.isNull(_cursorIndexOfIconUrl) ? null : _cursor.getString(_cursorIndexOfIconUrl),
+                        _cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription)));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

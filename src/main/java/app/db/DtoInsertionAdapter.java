@@ -4,12 +4,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.db.bookmark.BookmarkDto;
 import app.db.category.CategoryDto;
 import document.DocumentDto;
-import maker.MakerDto;
-import message.MessageDto;
+import maker.Maker;
+import message.Message2;
 import app.model.ModelDto;
-import reference.ReferenceDto;
+import app.brand.BrandDto;
 import R.SettingDto;
-import video.VideoDto;
+import app.config.ConfigDto;
 import app.models.parent.YearDto;
 
 /**
@@ -121,10 +121,10 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         }
 
         // level is a primitive int and cannot be null, so it needs no check.
-        statement.V(element.level, 7);
+        statement.bindLong(7, element.level);
         // hasChildren and isExpanded are stored as 1 for true and 0 for false.
-        statement.V((element.hasChildren ? 1L : 0L), 8);
-        statement.V((element.isExpanded ? 1L : 0L), 9);
+        statement.bindLong(8, (element.hasChildren ? 1L : 0L));
+        statement.bindLong(9, (element.isExpanded ? 1L : 0L));
 
         if (element.translatedLabel == null) {
           statement.bindNull(10);
@@ -170,7 +170,7 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         if (bookmarkDto.bookmarkDate == null) {
           statement.bindNull(6);
         } else {
-          statement.V(bookmarkDto.bookmarkDate, 6);
+          statement.bindLong(6, bookmarkDto.bookmarkDate);
         }
 
         return;
@@ -212,7 +212,7 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         if (bookmarkDto2.bookmarkDate == null) {
           statement.bindNull(6);
         } else {
-          statement.V(bookmarkDto2.bookmarkDate, 6);
+          statement.bindLong(6, bookmarkDto2.bookmarkDate);
         }
 
         return;
@@ -316,12 +316,12 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         if (documentDto.uploadedDate == null) {
           statement.bindNull(11);
         } else {
-          statement.V(documentDto.uploadedDate, 11);
+          statement.bindLong(11, documentDto.uploadedDate);
         }
 
         return;
       case 5:
-        final MakerDto maker = (MakerDto) entity;
+        final Maker maker = (Maker) entity;
 
         if (maker.id == null) {
           statement.bindNull(1);
@@ -358,24 +358,24 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         if (maker.position == null) {
           statement.bindNull(6);
         } else {
-          statement.V(maker.position.intValue(), 6);
+          statement.bindLong(6, maker.position.intValue());
         }
 
         if (maker.status == null) {
           statement.bindNull(7);
         } else {
-          statement.V(maker.status.intValue(), 7);
+          statement.bindLong(7, maker.status.intValue());
         }
 
         if (maker.isShow == null) {
           statement.bindNull(8);
         } else {
-          statement.V(maker.isShow.intValue(), 8);
+          statement.bindLong(8, maker.isShow.intValue());
         }
 
         return;
       case 6:
-        final MessageDto messageDto = (MessageDto) entity;
+        final Message2 messageDto = (Message2) entity;
 
         if (messageDto.id == null) {
           statement.bindNull(1);
@@ -405,7 +405,7 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         if (messageDto.status == null) {
           statement.bindNull(5);
         } else {
-          statement.V(messageDto.status.intValue(), 5);
+          statement.bindLong(5, messageDto.status.intValue());
         }
 
         return;
@@ -445,18 +445,18 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
         if (modelDto.status == null) {
           statement.bindNull(6);
         } else {
-          statement.V(modelDto.status.intValue(), 6);
+          statement.bindLong(6, modelDto.status.intValue());
         }
 
         if (modelDto.isShow == null) {
           statement.bindNull(7);
         } else {
-          statement.V(modelDto.isShow.intValue(), 7);
+          statement.bindLong(7, modelDto.isShow.intValue());
         }
 
         return;
       case 8:
-        final ReferenceDto referenceDto = (ReferenceDto) entity;
+        final BrandDto referenceDto = (BrandDto) entity;
 
         if (referenceDto.id == null) {
           statement.bindNull(1);
@@ -506,7 +506,7 @@ public final class DtoInsertionAdapter extends androidx.room.EntityInsertionAdap
 
         return;
       case 10:
-        final VideoDto videoDto = (VideoDto) entity;
+        final ConfigDto videoDto = (ConfigDto) entity;
 
         if (videoDto.id == null) {
           statement.bindNull(1);

@@ -12,13 +12,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class ElementDao {
     public final AppDatabase_Impl database;
     public final DtoInsertionAdapter insertionAdapter;
     public final EntityDeleteOrUpdateAdapter entityAdapter;
     public final BulkWriteStatement expandStatement;
-    public final BulkWriteStatement resetStatement;
+    public final BulkWriteStatement deleteAllStatement;
 
     public ElementDao(final AppDatabase_Impl database) {
         this.database = database;
@@ -26,50 +27,50 @@ public final class ElementDao {
         new EntityDeleteOrUpdateAdapter(database, 0);
         this.entityAdapter = new EntityDeleteOrUpdateAdapter(database, 1);
         this.expandStatement = new BulkWriteStatement(database, 0);
-        this.resetStatement = new BulkWriteStatement(database, 1);
+        this.deleteAllStatement = new BulkWriteStatement(database, 1);
     }
 
     public final void setAllExpanded(final boolean expanded) {
         final AppDatabase_Impl database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         final SharedSQLiteStatement expandStatement = this.expandStatement;
-        final SupportSQLiteStatement statement = expandStatement.a();
-        statement.V(0, 1);
-        statement.V((long) (expanded ? 1 : 0), 2);
+        final SupportSQLiteStatement statement = expandStatement.acquire();
+        statement.bindLong(1, 0);
+        statement.bindLong(2, (long) (expanded ? 1 : 0));
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.F();
-                database.m();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            expandStatement.c(statement);
+            expandStatement.release(statement);
         }
     }
 
     public final ArrayList findByParentId(final String parentId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.j(1, "SELECT * FROM element WHERE parentId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM element WHERE parentId = ?", 1);
         if (parentId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, parentId);
+            query.bindString(1, parentId);
         }
         final RoomDatabase database = this.database;
-        database.b();
-        final Cursor cursor = DBUtil.b(database, query, false);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int parentIdIndex = CursorUtil.a(cursor, "parentId");
-            final int rootIdIndex = CursorUtil.a(cursor, "rootId");
-            final int iconUrlIndex = CursorUtil.a(cursor, "iconUrl");
-            final int descriptionIndex = CursorUtil.a(cursor, "description");
-            final int idIndex = CursorUtil.a(cursor, "id");
-            final int labelIndex = CursorUtil.a(cursor, "label");
-            final int levelIndex = CursorUtil.a(cursor, "level");
-            final int hasChildrenIndex = CursorUtil.a(cursor, "hasChildren");
-            final int isExpandedIndex = CursorUtil.a(cursor, "isExpanded");
-            final int translatedLabelIndex = CursorUtil.a(cursor, "translatedLabel");
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            final int rootIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rootId");
+            final int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+            final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            final int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int hasChildrenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasChildren");
+            final int isExpandedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isExpanded");
+            final int translatedLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translatedLabel");
             final ArrayList list = new ArrayList<Object>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String parentIdValue;
@@ -116,31 +117,31 @@ public final class ElementDao {
             return list;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
     public final ArrayList findByRootId(final String rootId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.j(1, "SELECT * FROM element WHERE rootId =?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM element WHERE rootId =?", 1);
         if (rootId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, rootId);
+            query.bindString(1, rootId);
         }
         final RoomDatabase database = this.database;
-        database.b();
-        final Cursor cursor = DBUtil.b(database, query, false);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int parentIdIndex = CursorUtil.a(cursor, "parentId");
-            final int rootIdIndex = CursorUtil.a(cursor, "rootId");
-            final int iconUrlIndex = CursorUtil.a(cursor, "iconUrl");
-            final int descriptionIndex = CursorUtil.a(cursor, "description");
-            final int idIndex = CursorUtil.a(cursor, "id");
-            final int labelIndex = CursorUtil.a(cursor, "label");
-            final int levelIndex = CursorUtil.a(cursor, "level");
-            final int hasChildrenIndex = CursorUtil.a(cursor, "hasChildren");
-            final int isExpandedIndex = CursorUtil.a(cursor, "isExpanded");
-            final int translatedLabelIndex = CursorUtil.a(cursor, "translatedLabel");
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            final int rootIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rootId");
+            final int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+            final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            final int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int hasChildrenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasChildren");
+            final int isExpandedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isExpanded");
+            final int translatedLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translatedLabel");
             final ArrayList list = new ArrayList<Object>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String parentIdValue;
@@ -187,30 +188,30 @@ public final class ElementDao {
             return list;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
     public final ArrayList searchInRoot(final String rootId, final String pattern) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.j(3, "SELECT distinct ((IFNULL(y.label || ' » ', '')) || (IFNULL(k.label || ' » ', '')) || j.label || ' » ') AS translatedLabel , e.label, e.id, e.parentId, e.rootId, e.isExpanded, e.description, e.hasChildren, e.iconUrl, e.level FROM element e LEFT JOIN element j ON e.parentId = j.id LEFT JOIN element k ON j.parentId = k.id LEFT JOIN element y ON k.parentId = y.id WHERE e.rootId = ? AND (e.label LIKE ? OR e.description LIKE ?) ORDER BY e.label LIMIT 50");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT distinct ((IFNULL(y.label || ' » ', '')) || (IFNULL(k.label || ' » ', '')) || j.label || ' » ') AS translatedLabel , e.label, e.id, e.parentId, e.rootId, e.isExpanded, e.description, e.hasChildren, e.iconUrl, e.level FROM element e LEFT JOIN element j ON e.parentId = j.id LEFT JOIN element k ON j.parentId = k.id LEFT JOIN element y ON k.parentId = y.id WHERE e.rootId = ? AND (e.label LIKE ? OR e.description LIKE ?) ORDER BY e.label LIMIT 50", 3);
         if (rootId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, rootId);
+            query.bindString(1, rootId);
         }
         if (pattern == null) {
-            query.N(2);
+            query.bindNull(2);
         } else {
-            query.x(2, pattern);
+            query.bindString(2, pattern);
         }
         if (pattern == null) {
-            query.N(3);
+            query.bindNull(3);
         } else {
-            query.x(3, pattern);
+            query.bindString(3, pattern);
         }
         final RoomDatabase database = this.database;
-        database.b();
-        final Cursor cursor = DBUtil.b(database, query, false);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Columns are read by their position in the SELECT list above.
             final ArrayList list = new ArrayList(cursor.getCount());
@@ -259,7 +260,74 @@ public final class ElementDao {
             return list;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
+        }
+    }
+
+    /** Stores the rows of a synced tree; an element with a stored id replaces that row. */
+    public final void insertAll(final List<Element> elements) {
+        final RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(elements);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Returns the element with this id, or null when none is stored. */
+    public final Element findById(final String id) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM element WHERE id = ?", 1);
+        if (id == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, id);
+        }
+        final RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            final int rootIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rootId");
+            final int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+            final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            final int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int hasChildrenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasChildren");
+            final int isExpandedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isExpanded");
+            final int translatedLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translatedLabel");
+            Element element = null;
+            if (cursor.moveToFirst()) {
+                element = new Element(cursor.getInt(levelIndex),
+                        cursor.isNull(labelIndex) ? null : cursor.getString(labelIndex),
+                        cursor.isNull(idIndex) ? null : cursor.getString(idIndex),
+                        cursor.isNull(rootIdIndex) ? null : cursor.getString(rootIdIndex),
+                        cursor.isNull(parentIdIndex) ? null : cursor.getString(parentIdIndex),
+                        cursor.getInt(hasChildrenIndex) != 0, cursor.getInt(isExpandedIndex) != 0);
+                element.iconUrl = (cursor.isNull(iconUrlIndex) ? null : cursor.getString(iconUrlIndex));
+                element.description = (cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex));
+                element.translatedLabel = (cursor.isNull(translatedLabelIndex) ? null : cursor.getString(translatedLabelIndex));
+            }
+            return element;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /** Writes every column of the element back to the row with its id. */
+    public final void update(final Element element) {
+        final RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            this.entityAdapter.handle(element);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
     }
 }

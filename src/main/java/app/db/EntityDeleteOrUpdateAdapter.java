@@ -6,12 +6,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.db.bookmark.BookmarkDto;
 import app.db.category.CategoryDto;
 import document.DocumentDto;
-import maker.MakerDto;
-import message.MessageDto;
+import maker.Maker;
+import message.Message2;
 import app.model.ModelDto;
-import reference.ReferenceDto;
+import app.brand.BrandDto;
 import R.SettingDto;
-import video.VideoDto;
+import app.config.ConfigDto;
 import app.models.parent.YearDto;
 
 /**
@@ -127,12 +127,12 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				statement.bindString(6, label);
 				}
 				// Index 7 is level, the seventh SET column.
-				statement.V(element.level, 7);
+				statement.bindLong(7, element.level);
 				boolean hasChildren = element.hasChildren;
 				// Booleans are stored as 1 or 0, since SQLite has no boolean type.
-				statement.V((long)(hasChildren ? 1 : 0), 8);
+				statement.bindLong(8, (long)(hasChildren ? 1 : 0));
 				boolean isExpanded = element.isExpanded;
-				statement.V((long)(isExpanded ? 1 : 0), 9);
+				statement.bindLong(9, (long)(isExpanded ? 1 : 0));
 				String translatedLabel = element.translatedLabel;
 				if(translatedLabel == null) {
 				statement.bindNull(10);
@@ -196,7 +196,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				if(bookmarkDate == null) {
 				statement.bindNull(6);
 			} else {
-				statement.V(bookmarkDate, 6);
+				statement.bindLong(6, bookmarkDate);
 				}
 				// Index 7 is the WHERE documentId. It equals index 1, so the key stays the same.
 				String whereId = bookmark.documentId;
@@ -336,7 +336,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				statement.bindNull(11);
 			} else {
 				// Same null handling as bookmarkDate: a missing upload date stays NULL.
-				statement.V(uploadedDate, 11);
+				statement.bindLong(11, uploadedDate);
 				}
 				String whereId = document.id;
 				if(whereId == null) {
@@ -347,7 +347,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 8:  {
- MakerDto maker = (MakerDto)entity;
+ Maker maker = (Maker) entity;
 				String id = maker.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -357,7 +357,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 9:  {
- MakerDto maker = (MakerDto)entity;
+ Maker maker = (Maker) entity;
 				String id = maker.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -394,19 +394,19 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				if(position == null) {
 				statement.bindNull(6);
 			} else {
-				statement.V(position.intValue(), 6);
+				statement.bindLong(6, position.intValue());
 				}
 				Integer status = maker.status;
 				if(status == null) {
 				statement.bindNull(7);
 			} else {
-				statement.V(status.intValue(), 7);
+				statement.bindLong(7, status.intValue());
 				}
 				Integer isShow = maker.isShow;
 				if(isShow == null) {
 				statement.bindNull(8);
 			} else {
-				statement.V(isShow.intValue(), 8);
+				statement.bindLong(8, isShow.intValue());
 				}
 				// The last index is always the WHERE key and must equal the id bound at index 1.
 				String whereId = maker.id;
@@ -418,7 +418,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 10:  {
- MessageDto message = (MessageDto)entity;
+ Message2 message = (Message2) entity;
 				String id = message.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -428,7 +428,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 11:  {
- MessageDto message = (MessageDto)entity;
+ Message2 message = (Message2) entity;
 				String id = message.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -457,7 +457,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				if(status == null) {
 				statement.bindNull(5);
 			} else {
-				statement.V(status.intValue(), 5);
+				statement.bindLong(5, status.intValue());
 				}
 				String whereId = message.id;
 				if(whereId == null) {
@@ -513,13 +513,13 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				if(status == null) {
 				statement.bindNull(6);
 			} else {
-				statement.V(status.intValue(), 6);
+				statement.bindLong(6, status.intValue());
 				}
 				Integer isShow = model.isShow;
 				if(isShow == null) {
 				statement.bindNull(7);
 			} else {
-				statement.V(isShow.intValue(), 7);
+				statement.bindLong(7, isShow.intValue());
 				}
 				String whereId = model.id;
 				if(whereId == null) {
@@ -530,7 +530,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 14:  {
- ReferenceDto reference = (ReferenceDto)entity;
+ BrandDto reference = (BrandDto) entity;
 				String id = reference.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -540,7 +540,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 15:  {
- ReferenceDto reference = (ReferenceDto)entity;
+ BrandDto reference = (BrandDto) entity;
 				String id = reference.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -612,7 +612,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 18:  {
- VideoDto video = (VideoDto)entity;
+ ConfigDto video = (ConfigDto) entity;
 				String id = video.id;
 				if(id == null) {
 				statement.bindNull(1);
@@ -622,7 +622,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				return;
 			}
 			case 19:  {
- VideoDto video = (VideoDto)entity;
+ ConfigDto video = (ConfigDto) entity;
 				String id = video.id;
 				if(id == null) {
 				statement.bindNull(1);

@@ -13,6 +13,7 @@ import androidx.room.util.DBUtil;
 import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The suppression covers the raw ArrayList results returned by the list queries.
@@ -27,7 +28,7 @@ public final class ModelDao {
 
     public final BulkWriteStatement updateStatement;
 
-    public final BulkWriteStatement deleteStatement;
+    public final BulkWriteStatement deleteAllStatement;
 
     public final BulkWriteStatement clearStatement;
 
@@ -43,7 +44,7 @@ public final class ModelDao {
 
         this.insertAdapter = new EntityDeleteOrUpdateAdapter(database, 13);
         this.updateStatement = new BulkWriteStatement(database,11);
-        this.deleteStatement = new BulkWriteStatement(database,12);
+        this.deleteAllStatement = new BulkWriteStatement(database,12);
         this.clearStatement = new BulkWriteStatement(database,13);
         this.countStatement = new BulkWriteStatement(database,14);
         this.resetStatement = new BulkWriteStatement(database,15);
@@ -55,26 +56,26 @@ public final class ModelDao {
      */
     public final ModelDto getModelById(final String id) {
         final String _sql = "SELECT * FROM modeldto WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // SQLite numbers placeholders from 1, so the single ? is index 1.
         int _argIndex = 1;
         if (id == null) {
-            _statement.N(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.x(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Column positions are looked up once, before any row is read, and reused for every
             // field.
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfMakerId = CursorUtil.a(_cursor, "makerId");
-            final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-            final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-            final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-            final int _cursorIndexOfIsShow = CursorUtil.a(_cursor, "isShow");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
             ModelDto _result = null;
             if (_cursor.moveToFirst()) {
                 final String _tmpId;
@@ -131,7 +132,7 @@ public final class ModelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
@@ -142,23 +143,23 @@ public final class ModelDao {
      */
     public final ArrayList getShowingModels(final String makerId) {
         final String _sql = "SELECT * FROM modeldto WHERE makerId = ? AND isShow = 1 AND status = 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (makerId == null) {
-            _statement.N(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.x(_argIndex, makerId);
+            _statement.bindString(_argIndex, makerId);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfMakerId = CursorUtil.a(_cursor, "makerId");
-            final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-            final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-            final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-            final int _cursorIndexOfIsShow = CursorUtil.a(_cursor, "isShow");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
             // Capacity is preset from the row count, so adds never regrow the list. A query with
             // no rows returns an empty list, never null.
             final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -214,7 +215,7 @@ public final class ModelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
@@ -225,23 +226,23 @@ public final class ModelDao {
      */
     public final ArrayList getAvailableModels(final String makerId) {
         final String _sql = "SELECT * FROM modeldto WHERE makerId = ? AND isShow in (0, 1) AND status = 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (makerId == null) {
-            _statement.N(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.x(_argIndex, makerId);
+            _statement.bindString(_argIndex, makerId);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfMakerId = CursorUtil.a(_cursor, "makerId");
-            final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-            final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-            final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-            final int _cursorIndexOfIsShow = CursorUtil.a(_cursor, "isShow");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
             // As above, capacity comes from the row count. For example, 4 rows give one 4-slot
             // allocation, and no rows give an empty list.
             final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -297,7 +298,7 @@ public final class ModelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
@@ -306,14 +307,52 @@ public final class ModelDao {
      * normally.
      */
     public final void insertModel(final ModelDto modelDto) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // If e throws, m is skipped, and the exception leaves only after j has run.
-            this.insertAdapter.e(modelDto);
-            this.database.m();
+            this.insertAdapter.handle(modelDto);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
+        }
+    }
+
+    /** Inserts a model the server sent that is not stored yet (a stored id is replaced). */
+    public final void saveModel(final ModelDto modelDto) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.helper.insert(modelDto);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Runs resetStatement, "DELETE FROM modeldto WHERE makerId = ? AND status = 0", after a models
+     * sync of that maker: models marked with status 0 by clearLocalData (deleteAllStatement) that
+     * the server no longer lists are dropped. isShow choices stay as stored.
+     */
+    public final void updateToShowByMakerId(final String makerId) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.resetStatement.acquire();
+        if (makerId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, makerId);
+        }
+        try {
+            this.database.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+        } finally {
+            this.resetStatement.release(_stmt);
         }
     }
 }

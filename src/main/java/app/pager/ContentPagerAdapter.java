@@ -94,13 +94,13 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
                         MakerGridFragment makerGridFragment = new MakerGridFragment(0);
                         makerGridFragment.items = new ArrayList<>();
                         makerGridFragment.viewPager = viewPager;
-                        makerGridFragment.position = position;
+                        makerGridFragment.columns = position;
                         fragment = makerGridFragment;
                     } else {
                         MakerListFragment makerListFragment = new MakerListFragment(0);
                         makerListFragment.items = new ArrayList<>();
                         makerListFragment.viewPager = viewPager;
-                        makerListFragment.position = position;
+                        makerListFragment.columns = position;
                         fragment = makerListFragment;
                     }
                 } else if (position == 1) {
@@ -111,13 +111,13 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
                         ModelGridFragment modelGridFragment = new ModelGridFragment(0);
                         modelGridFragment.items = new ArrayList<>();
                         modelGridFragment.viewPager = viewPager;
-                        modelGridFragment.position = position;
+                        modelGridFragment.columns = position;
                         fragment = modelGridFragment;
                     } else {
                         ModelListFragment modelListFragment = new ModelListFragment(0);
                         modelListFragment.items = new ArrayList<>();
                         modelListFragment.viewPager = viewPager;
-                        modelListFragment.position = position;
+                        modelListFragment.columns = position;
                         modelListFragment.items = new ArrayList<>();
                         fragment = modelListFragment;
                     }
@@ -125,7 +125,7 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
                     ModelFragment modelFragment = new ModelFragment(0);
                     modelFragment.items = new ArrayList<>();
                     modelFragment.viewPager = viewPager;
-                    modelFragment.position = position;
+                    modelFragment.categoryId = position;
                     modelFragment.items = new ArrayList<>();
                     fragment = modelFragment;
                 } else if (position == 3) {
@@ -139,13 +139,13 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
                     ReferencedFragment referencedFragment = new ReferencedFragment(0);
                     referencedFragment.items = new ArrayList<>();
                     referencedFragment.viewPager = viewPager;
-                    referencedFragment.position = position;
+                    referencedFragment.categoryId = position;
                     fragment = referencedFragment;
                 } else if (position == 1) {
                     ReferenceFragment referenceFragment = new ReferenceFragment(0);
                     referenceFragment.items = new ArrayList<>();
                     referenceFragment.viewPager = viewPager;
-                    referenceFragment.position = position;
+                    referenceFragment.columns = position;
                     referenceFragment.items = new ArrayList<>();
                     fragment = referenceFragment;
                 } else if (position == 2) {
@@ -159,7 +159,7 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
                     VideoFragment videoFragment = new VideoFragment(0);
                     videoFragment.items = new ArrayList<>();
                     videoFragment.viewPager = viewPager;
-                    videoFragment.position = position;
+                    videoFragment.categoryId = position;
                     fragment = videoFragment;
                 } else if (position == 1) {
                     fragment = new TreeFragment(viewPager, position);

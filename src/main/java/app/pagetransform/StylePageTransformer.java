@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
+
 /**
  * Selects one page animation by style; unlisted styles use the zoom-out default. position is 0 for
  * the centred page, -1 one page to the left and 1 one page to the right.
  */
-public final class StylePageTransformer implements ViewPager.PageTransformer {
+public final class StylePageTransformer implements ViewPager.PageTransformer, YoutubePlayerView.YouTubeListener {
     public final int style;
 
     public StylePageTransformer(int style) {

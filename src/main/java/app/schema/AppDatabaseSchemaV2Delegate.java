@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.zalterel.car.common.AppDatabase_Impl;
 
@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Creates, drops and checks the eleven tables of schema version 2. The column lists in a() and g()
@@ -29,47 +30,46 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void a(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void createAllTables(SupportSQLiteDatabase frameworkSQLiteDatabase) {
         // IF NOT EXISTS leaves a table that already exists untouched, even if its columns differ.
         // Such a table is not repaired here, and g() then reports it as a mismatch.
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `MakerDto` (`id` TEXT NOT NULL, `name` TEXT, `abbrName` TEXT, `iconUrl` TEXT, `description` TEXT, `position` INTEGER, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `ModelDto` (`id` TEXT NOT NULL, `makerId` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `YearDto` (`id` TEXT NOT NULL, `modelId` TEXT NOT NULL, `label` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `MakerDto` (`id` TEXT NOT NULL, `name` TEXT, `abbrName` TEXT, `iconUrl` TEXT, `description` TEXT, `position` INTEGER, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `ModelDto` (`id` TEXT NOT NULL, `makerId` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `YearDto` (`id` TEXT NOT NULL, `modelId` TEXT NOT NULL, `label` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
         // The primary key is `id` even though it is not the first column. The last four NOT NULL
         // columns must stay NOT NULL in g() as well.
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `Element` (`parentId` TEXT NOT NULL, `rootId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, `level` INTEGER NOT NULL, `hasChildren` INTEGER NOT NULL, `isExpanded` INTEGER NOT NULL, `translatedLabel` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `DocumentDto` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `name` TEXT, `documentExtension` TEXT, `docUrl` TEXT, `documentSize` TEXT, `videoDuration` TEXT, `videoChanel` TEXT, `uploadedDate` INTEGER, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `ReferenceDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `CategoryDto` (`parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `VideoDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `SettingDto` (`id` TEXT NOT NULL, `name` TEXT, `value` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `MessageDto` (`id` TEXT NOT NULL, `subject` TEXT, `content` TEXT, `type` TEXT, `status` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Element` (`parentId` TEXT NOT NULL, `rootId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, `level` INTEGER NOT NULL, `hasChildren` INTEGER NOT NULL, `isExpanded` INTEGER NOT NULL, `translatedLabel` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `DocumentDto` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `name` TEXT, `documentExtension` TEXT, `docUrl` TEXT, `documentSize` TEXT, `videoDuration` TEXT, `videoChanel` TEXT, `uploadedDate` INTEGER, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `ReferenceDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `CategoryDto` (`parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `VideoDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SettingDto` (`id` TEXT NOT NULL, `name` TEXT, `value` TEXT, PRIMARY KEY(`id`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `MessageDto` (`id` TEXT NOT NULL, `subject` TEXT, `content` TEXT, `type` TEXT, `status` INTEGER, PRIMARY KEY(`id`))");
         // This table is keyed by `documentId`, not `id`, and its `parentId` is nullable, unlike in
         // DocumentDto and CategoryDto.
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS `BookmarkDto` (`documentId` TEXT NOT NULL, `parentId` TEXT, `documentName` TEXT, `documentUrl` TEXT, `documentExtension` TEXT, `bookmarkDate` INTEGER, PRIMARY KEY(`documentId`))");
-        frameworkSQLiteDatabase.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `BookmarkDto` (`documentId` TEXT NOT NULL, `parentId` TEXT, `documentName` TEXT, `documentUrl` TEXT, `documentExtension` TEXT, `bookmarkDate` INTEGER, PRIMARY KEY(`documentId`))");
+        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE is keyed by the primary key `id`, so running this again keeps a single
         // row with id 42 and overwrites its hash.
-        frameworkSQLiteDatabase.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9976f9afaa10e327fca348a42774240')");
+        frameworkSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9976f9afaa10e327fca348a42774240')");
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void b(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void dropAllTables(SupportSQLiteDatabase frameworkSQLiteDatabase) {
         // Drops only the eleven data tables; room_master_table is kept. IF EXISTS lets this run
         // when some tables are already gone.
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `MakerDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `ModelDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `YearDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `Element`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `DocumentDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `ReferenceDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `CategoryDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `VideoDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `SettingDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `MessageDto`");
-        frameworkSQLiteDatabase.w("DROP TABLE IF EXISTS `BookmarkDto`");
-        int i = AppDatabase_Impl.VERSION;
-        ArrayList list = this.appDatabase.f;
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `MakerDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ModelDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `YearDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `Element`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `DocumentDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ReferenceDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `CategoryDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `VideoDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SettingDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `MessageDto`");
+        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `BookmarkDto`");
+        List list = this.appDatabase.getCallbacks();
         // A null list means there are no callbacks, and the loop is skipped.
         if (list != null) {
             Iterator it = list.iterator();
@@ -80,9 +80,8 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void c(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
-        int i = AppDatabase_Impl.VERSION;
-        ArrayList list = this.appDatabase.f;
+    public final void onCreate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+        List list = this.appDatabase.getCallbacks();
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -92,31 +91,30 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void d(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
-        RoomDatabase roomDatabase = this.appDatabase;
-        int i = AppDatabase_Impl.VERSION;
+    public final void onOpen(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+        AppDatabase_Impl roomDatabase = this.appDatabase;
         // The database is stored on the instance before k() and the callbacks receive it, so both
         // run with it already set.
-        roomDatabase.a = frameworkSQLiteDatabase;
-        this.appDatabase.k(frameworkSQLiteDatabase);
-        ArrayList list = this.appDatabase.f;
+        roomDatabase.setDatabase(frameworkSQLiteDatabase);
+        this.appDatabase.internalInitInvalidationTracker(frameworkSQLiteDatabase);
+        List list = this.appDatabase.getCallbacks();
         if (list != null) {
             Iterator it = list.iterator();
             // Callbacks receive the database in list order. An exception from one stops the rest
             // from being called.
             while (it.hasNext()) {
-                ((RoomDatabase.Callback) it.next()).a(frameworkSQLiteDatabase);
+                ((RoomDatabase.Callback) it.next()).onOpen(frameworkSQLiteDatabase);
             }
         }
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void e(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void onPostMigrate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void f(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
-        DBUtil.a(frameworkSQLiteDatabase);
+    public final void onPreMigrate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(frameworkSQLiteDatabase);
     }
 
     /**
@@ -125,185 +123,185 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
      * message comes back only when all eleven tables match.
      */
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final RoomOpenHelper.ValidationResult g(FrameworkSQLiteDatabase frameworkSQLiteDatabase) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase frameworkSQLiteDatabase) {
         // The map capacity equals the column count, e.g. 8 entries for the 8 MakerDto columns.
         HashMap hashMap = new HashMap(8);
         // In every Column below, the first int is 1 only on the primary-key column and 0
         // elsewhere. The boolean is true exactly where a() declares NOT NULL; `id` is both.
-        hashMap.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        hashMap.put("abbrName", new TableInfo.Column(0, 1, "abbrName", "TEXT", null, false));
-        hashMap.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-        hashMap.put("position", new TableInfo.Column(0, 1, "position", "INTEGER", null, false));
-        hashMap.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, false));
-        hashMap.put("isShow", new TableInfo.Column(0, 1, "isShow", "INTEGER", null, false));
+        hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap.put("abbrName", new TableInfo.Column("abbrName", "TEXT", false, 0, null, 1));
+        hashMap.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        hashMap.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+        hashMap.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+        hashMap.put("isShow", new TableInfo.Column("isShow", "INTEGER", false, 0, null, 1));
         // Both sets are empty for every table here. A foreign key or index added in a() would have
         // to be listed in them too, or the comparison fails.
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(0);
         TableInfo tableInfo = new TableInfo("MakerDto", hashMap, hashSet, hashSet2);
-        TableInfo found = TableInfo.a(frameworkSQLiteDatabase, "MakerDto");
+        TableInfo found = TableInfo.read(frameworkSQLiteDatabase, "MakerDto");
         if (!tableInfo.equals(found)) {
             // The message names the table and, in parentheses, its entity class, then prints the
             // expected and found shapes so the differing column can be read off.
-            return new RoomOpenHelper.ValidationResult("MakerDto(com.zalterel.car.object.maker.MakerDto).\n Expected:\n" + tableInfo + "\n Found:\n" + found, false);
+            return new RoomOpenHelper.ValidationResult(false, "MakerDto(com.zalterel.car.object.maker.MakerDto).\n Expected:\n" + tableInfo + "\n Found:\n" + found);
         }
         HashMap hashMap2 = new HashMap(7);
-        hashMap2.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
+        hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
         // `makerId` is NOT NULL in a(), so its flag is true here. Making it nullable in only one
         // place breaks validation.
-        hashMap2.put("makerId", new TableInfo.Column(0, 1, "makerId", "TEXT", null, true));
-        hashMap2.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        hashMap2.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap2.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-        hashMap2.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, false));
-        hashMap2.put("isShow", new TableInfo.Column(0, 1, "isShow", "INTEGER", null, false));
+        hashMap2.put("makerId", new TableInfo.Column("makerId", "TEXT", true, 0, null, 1));
+        hashMap2.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap2.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap2.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        hashMap2.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+        hashMap2.put("isShow", new TableInfo.Column("isShow", "INTEGER", false, 0, null, 1));
         HashSet hashSet3 = new HashSet(0);
         HashSet hashSet4 = new HashSet(0);
         TableInfo tableInfo2 = new TableInfo("ModelDto", hashMap2, hashSet3, hashSet4);
-        TableInfo found2 = TableInfo.a(frameworkSQLiteDatabase, "ModelDto");
+        TableInfo found2 = TableInfo.read(frameworkSQLiteDatabase, "ModelDto");
         if (!tableInfo2.equals(found2)) {
-            return new RoomOpenHelper.ValidationResult("ModelDto(com.zalterel.car.object.model.ModelDto).\n Expected:\n" + tableInfo2 + "\n Found:\n" + found2, false);
+            return new RoomOpenHelper.ValidationResult(false, "ModelDto(com.zalterel.car.object.model.ModelDto).\n Expected:\n" + tableInfo2 + "\n Found:\n" + found2);
         }
         HashMap hashMap3 = new HashMap(5);
-        hashMap3.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap3.put("modelId", new TableInfo.Column(0, 1, "modelId", "TEXT", null, true));
-        hashMap3.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
-        hashMap3.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap3.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap3.put("modelId", new TableInfo.Column("modelId", "TEXT", true, 0, null, 1));
+        hashMap3.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        hashMap3.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap3.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         HashSet hashSet5 = new HashSet(0);
         HashSet hashSet6 = new HashSet(0);
         TableInfo tableInfo3 = new TableInfo("YearDto", hashMap3, hashSet5, hashSet6);
-        TableInfo found3 = TableInfo.a(frameworkSQLiteDatabase, "YearDto");
+        TableInfo found3 = TableInfo.read(frameworkSQLiteDatabase, "YearDto");
         if (!tableInfo3.equals(found3)) {
-            return new RoomOpenHelper.ValidationResult("YearDto(com.zalterel.car.object.year.YearDto).\n Expected:\n" + tableInfo3 + "\n Found:\n" + found3, false);
+            return new RoomOpenHelper.ValidationResult(false, "YearDto(com.zalterel.car.object.year.YearDto).\n Expected:\n" + tableInfo3 + "\n Found:\n" + found3);
         }
         HashMap hashMap4 = new HashMap(10);
         // Column order does not matter for the comparison; `parentId` comes first here just as in
         // a(), and `id` keeps primary-key position 1.
-        hashMap4.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, true));
-        hashMap4.put("rootId", new TableInfo.Column(0, 1, "rootId", "TEXT", null, true));
-        hashMap4.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap4.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-        hashMap4.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap4.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
+        hashMap4.put("parentId", new TableInfo.Column("parentId", "TEXT", true, 0, null, 1));
+        hashMap4.put("rootId", new TableInfo.Column("rootId", "TEXT", true, 0, null, 1));
+        hashMap4.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap4.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        hashMap4.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap4.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
         // `level`, `hasChildren` and `isExpanded` are the only NOT NULL INTEGER columns in the
         // schema. Their true flag must match a().
-        hashMap4.put("level", new TableInfo.Column(0, 1, "level", "INTEGER", null, true));
-        hashMap4.put("hasChildren", new TableInfo.Column(0, 1, "hasChildren", "INTEGER", null, true));
-        hashMap4.put("isExpanded", new TableInfo.Column(0, 1, "isExpanded", "INTEGER", null, true));
-        hashMap4.put("translatedLabel", new TableInfo.Column(0, 1, "translatedLabel", "TEXT", null, false));
+        hashMap4.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+        hashMap4.put("hasChildren", new TableInfo.Column("hasChildren", "INTEGER", true, 0, null, 1));
+        hashMap4.put("isExpanded", new TableInfo.Column("isExpanded", "INTEGER", true, 0, null, 1));
+        hashMap4.put("translatedLabel", new TableInfo.Column("translatedLabel", "TEXT", false, 0, null, 1));
         HashSet hashSet7 = new HashSet(0);
         HashSet hashSet8 = new HashSet(0);
         TableInfo tableInfo4 = new TableInfo("Element", hashMap4, hashSet7, hashSet8);
-        TableInfo found4 = TableInfo.a(frameworkSQLiteDatabase, "Element");
+        TableInfo found4 = TableInfo.read(frameworkSQLiteDatabase, "Element");
         if (!tableInfo4.equals(found4)) {
-            return new RoomOpenHelper.ValidationResult("Element(com.zalterel.car.object.advance.Element).\n Expected:\n" + tableInfo4 + "\n Found:\n" + found4, false);
+            return new RoomOpenHelper.ValidationResult(false, "Element(com.zalterel.car.object.advance.Element).\n Expected:\n" + tableInfo4 + "\n Found:\n" + found4);
         }
         HashMap hashMap5 = new HashMap(11);
-        hashMap5.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap5.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, true));
-        hashMap5.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap5.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-        hashMap5.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        hashMap5.put("documentExtension", new TableInfo.Column(0, 1, "documentExtension", "TEXT", null, false));
-        hashMap5.put("docUrl", new TableInfo.Column(0, 1, "docUrl", "TEXT", null, false));
-        hashMap5.put("documentSize", new TableInfo.Column(0, 1, "documentSize", "TEXT", null, false));
-        hashMap5.put("videoDuration", new TableInfo.Column(0, 1, "videoDuration", "TEXT", null, false));
-        hashMap5.put("videoChanel", new TableInfo.Column(0, 1, "videoChanel", "TEXT", null, false));
+        hashMap5.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap5.put("parentId", new TableInfo.Column("parentId", "TEXT", true, 0, null, 1));
+        hashMap5.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap5.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        hashMap5.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap5.put("documentExtension", new TableInfo.Column("documentExtension", "TEXT", false, 0, null, 1));
+        hashMap5.put("docUrl", new TableInfo.Column("docUrl", "TEXT", false, 0, null, 1));
+        hashMap5.put("documentSize", new TableInfo.Column("documentSize", "TEXT", false, 0, null, 1));
+        hashMap5.put("videoDuration", new TableInfo.Column("videoDuration", "TEXT", false, 0, null, 1));
+        hashMap5.put("videoChanel", new TableInfo.Column("videoChanel", "TEXT", false, 0, null, 1));
         // `uploadedDate` is INTEGER and nullable, so a missing date is allowed by both a() and
         // this check.
-        hashMap5.put("uploadedDate", new TableInfo.Column(0, 1, "uploadedDate", "INTEGER", null, false));
+        hashMap5.put("uploadedDate", new TableInfo.Column("uploadedDate", "INTEGER", false, 0, null, 1));
         HashSet hashSet9 = new HashSet(0);
         HashSet hashSet10 = new HashSet(0);
         TableInfo tableInfo5 = new TableInfo("DocumentDto", hashMap5, hashSet9, hashSet10);
-        TableInfo found5 = TableInfo.a(frameworkSQLiteDatabase, "DocumentDto");
+        TableInfo found5 = TableInfo.read(frameworkSQLiteDatabase, "DocumentDto");
         if (!tableInfo5.equals(found5)) {
-            return new RoomOpenHelper.ValidationResult("DocumentDto(com.zalterel.car.object.document.DocumentDto).\n Expected:\n" + tableInfo5 + "\n Found:\n" + found5, false);
+            return new RoomOpenHelper.ValidationResult(false, "DocumentDto(com.zalterel.car.object.document.DocumentDto).\n Expected:\n" + tableInfo5 + "\n Found:\n" + found5);
         }
         HashMap hashMap6 = new HashMap(4);
-        hashMap6.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap6.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        hashMap6.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap6.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap6.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap6.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap6.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap6.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         HashSet hashSet11 = new HashSet(0);
         HashSet hashSet12 = new HashSet(0);
         TableInfo tableInfo6 = new TableInfo("ReferenceDto", hashMap6, hashSet11, hashSet12);
-        TableInfo found6 = TableInfo.a(frameworkSQLiteDatabase, "ReferenceDto");
+        TableInfo found6 = TableInfo.read(frameworkSQLiteDatabase, "ReferenceDto");
         if (!tableInfo6.equals(found6)) {
-            return new RoomOpenHelper.ValidationResult("ReferenceDto(com.zalterel.car.object.reference.ReferenceDto).\n Expected:\n" + tableInfo6 + "\n Found:\n" + found6, false);
+            return new RoomOpenHelper.ValidationResult(false, "ReferenceDto(com.zalterel.car.object.reference.ReferenceDto).\n Expected:\n" + tableInfo6 + "\n Found:\n" + found6);
         }
         HashMap hashMap7 = new HashMap(5);
         // `parentId` is NOT NULL here and in a(). Validation fails if a row shape with a nullable
         // parent is introduced in only one place.
-        hashMap7.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, true));
-        hashMap7.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap7.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-        hashMap7.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap7.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
+        hashMap7.put("parentId", new TableInfo.Column("parentId", "TEXT", true, 0, null, 1));
+        hashMap7.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap7.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        hashMap7.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap7.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
         HashSet hashSet13 = new HashSet(0);
         HashSet hashSet14 = new HashSet(0);
         TableInfo tableInfo7 = new TableInfo("CategoryDto", hashMap7, hashSet13, hashSet14);
-        TableInfo found7 = TableInfo.a(frameworkSQLiteDatabase, "CategoryDto");
+        TableInfo found7 = TableInfo.read(frameworkSQLiteDatabase, "CategoryDto");
         if (!tableInfo7.equals(found7)) {
-            return new RoomOpenHelper.ValidationResult("CategoryDto(com.zalterel.car.object.category.CategoryDto).\n Expected:\n" + tableInfo7 + "\n Found:\n" + found7, false);
+            return new RoomOpenHelper.ValidationResult(false, "CategoryDto(com.zalterel.car.object.category.CategoryDto).\n Expected:\n" + tableInfo7 + "\n Found:\n" + found7);
         }
         HashMap hashMap8 = new HashMap(4);
-        hashMap8.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap8.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        hashMap8.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-        hashMap8.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
+        hashMap8.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap8.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap8.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        hashMap8.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         HashSet hashSet15 = new HashSet(0);
         HashSet hashSet16 = new HashSet(0);
         TableInfo tableInfo8 = new TableInfo("VideoDto", hashMap8, hashSet15, hashSet16);
-        TableInfo found8 = TableInfo.a(frameworkSQLiteDatabase, "VideoDto");
+        TableInfo found8 = TableInfo.read(frameworkSQLiteDatabase, "VideoDto");
         if (!tableInfo8.equals(found8)) {
-            return new RoomOpenHelper.ValidationResult("VideoDto(com.zalterel.car.object.video.VideoDto).\n Expected:\n" + tableInfo8 + "\n Found:\n" + found8, false);
+            return new RoomOpenHelper.ValidationResult(false, "VideoDto(com.zalterel.car.object.video.VideoDto).\n Expected:\n" + tableInfo8 + "\n Found:\n" + found8);
         }
         HashMap hashMap9 = new HashMap(3);
-        hashMap9.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap9.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        hashMap9.put("value", new TableInfo.Column(0, 1, "value", "TEXT", null, false));
+        hashMap9.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap9.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        hashMap9.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
         HashSet hashSet17 = new HashSet(0);
         HashSet hashSet18 = new HashSet(0);
         TableInfo tableInfo9 = new TableInfo("SettingDto", hashMap9, hashSet17, hashSet18);
-        TableInfo found9 = TableInfo.a(frameworkSQLiteDatabase, "SettingDto");
+        TableInfo found9 = TableInfo.read(frameworkSQLiteDatabase, "SettingDto");
         if (!tableInfo9.equals(found9)) {
-            return new RoomOpenHelper.ValidationResult("SettingDto(com.zalterel.car.object.setting.SettingDto).\n Expected:\n" + tableInfo9 + "\n Found:\n" + found9, false);
+            return new RoomOpenHelper.ValidationResult(false, "SettingDto(com.zalterel.car.object.setting.SettingDto).\n Expected:\n" + tableInfo9 + "\n Found:\n" + found9);
         }
         HashMap hashMap10 = new HashMap(5);
-        hashMap10.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        hashMap10.put("subject", new TableInfo.Column(0, 1, "subject", "TEXT", null, false));
-        hashMap10.put("content", new TableInfo.Column(0, 1, "content", "TEXT", null, false));
-        hashMap10.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, false));
-        hashMap10.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, false));
+        hashMap10.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap10.put("subject", new TableInfo.Column("subject", "TEXT", false, 0, null, 1));
+        hashMap10.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        hashMap10.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        hashMap10.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
         HashSet hashSet19 = new HashSet(0);
         HashSet hashSet20 = new HashSet(0);
         TableInfo tableInfo10 = new TableInfo("MessageDto", hashMap10, hashSet19, hashSet20);
-        TableInfo found10 = TableInfo.a(frameworkSQLiteDatabase, "MessageDto");
+        TableInfo found10 = TableInfo.read(frameworkSQLiteDatabase, "MessageDto");
         if (!tableInfo10.equals(found10)) {
-            return new RoomOpenHelper.ValidationResult("MessageDto(com.zalterel.car.object.message.MessageDto).\n Expected:\n" + tableInfo10 + "\n Found:\n" + found10, false);
+            return new RoomOpenHelper.ValidationResult(false, "MessageDto(com.zalterel.car.object.message.MessageDto).\n Expected:\n" + tableInfo10 + "\n Found:\n" + found10);
         }
         HashMap hashMap11 = new HashMap(6);
         // The primary key of BookmarkDto is `documentId`, so position 1 and the NOT NULL flag
         // belong here and not on any `id` column.
-        hashMap11.put("documentId", new TableInfo.Column(1, 1, "documentId", "TEXT", null, true));
+        hashMap11.put("documentId", new TableInfo.Column("documentId", "TEXT", true, 1, null, 1));
         // `parentId` is nullable in this table only, so its flag is false, matching a().
-        hashMap11.put("parentId", new TableInfo.Column(0, 1, "parentId", "TEXT", null, false));
-        hashMap11.put("documentName", new TableInfo.Column(0, 1, "documentName", "TEXT", null, false));
-        hashMap11.put("documentUrl", new TableInfo.Column(0, 1, "documentUrl", "TEXT", null, false));
-        hashMap11.put("documentExtension", new TableInfo.Column(0, 1, "documentExtension", "TEXT", null, false));
-        hashMap11.put("bookmarkDate", new TableInfo.Column(0, 1, "bookmarkDate", "INTEGER", null, false));
+        hashMap11.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+        hashMap11.put("documentName", new TableInfo.Column("documentName", "TEXT", false, 0, null, 1));
+        hashMap11.put("documentUrl", new TableInfo.Column("documentUrl", "TEXT", false, 0, null, 1));
+        hashMap11.put("documentExtension", new TableInfo.Column("documentExtension", "TEXT", false, 0, null, 1));
+        hashMap11.put("bookmarkDate", new TableInfo.Column("bookmarkDate", "INTEGER", false, 0, null, 1));
         HashSet hashSet21 = new HashSet(0);
         HashSet hashSet22 = new HashSet(0);
         TableInfo tableInfo11 = new TableInfo("BookmarkDto", hashMap11, hashSet21, hashSet22);
-        TableInfo found11 = TableInfo.a(frameworkSQLiteDatabase, "BookmarkDto");
+        TableInfo found11 = TableInfo.read(frameworkSQLiteDatabase, "BookmarkDto");
         if (!tableInfo11.equals(found11)) {
-            return new RoomOpenHelper.ValidationResult("BookmarkDto(com.zalterel.car.object.bookmark.BookmarkDto).\n Expected:\n" + tableInfo11 + "\n Found:\n" + found11, false);
+            return new RoomOpenHelper.ValidationResult(false, "BookmarkDto(com.zalterel.car.object.bookmark.BookmarkDto).\n Expected:\n" + tableInfo11 + "\n Found:\n" + found11);
         }
         // Reached only after all eleven tables matched. The null message goes with the success
         // flag true.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.zalterel.car.activity.VideoViewActivity;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -27,16 +26,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     interstitialAd.show(activity);
                 }
                 activity.finish();
-                break;
-            }
-            default: {
-                // Switches the date picker between calendar and text input
-                MaterialDatePicker picker = (MaterialDatePicker) target;
-                picker.g0.setEnabled(picker.n().O());
-                picker.e0.toggle();
-                picker.T = picker.T == 1 ? 0 : 1;
-                picker.r(picker.e0);
-                picker.q();
                 break;
             }
         }

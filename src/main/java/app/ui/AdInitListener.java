@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.zalterel.car.activity.MainActivity;
 
@@ -13,7 +14,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         // Once ads are initialised, progress jumps to 50. After 2000 ms TaskRunnable kind 1 opens
         // the start screen on this thread's looper.
         this.activity.progressBar.setProgress(50);

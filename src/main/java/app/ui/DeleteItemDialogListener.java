@@ -38,31 +38,31 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 ModelDao yearDao = db.getYearDao();
                 String makerId = item.id;
                 RoomDatabase yearDb = yearDao.database;
-                yearDb.b();
+                yearDb.assertNotSuspendingTransaction();
                 SharedSQLiteStatement updateStmt = yearDao.updateStatement;
-                SupportSQLiteStatement updateSql = updateStmt.a();
+                SupportSQLiteStatement updateSql = updateStmt.acquire();
                 // Parameter 1 is the maker id. A null id and a non-null id take separate calls.
                 if (makerId == null) {
-                    updateSql.N(1);
+                    updateSql.bindNull(1);
                 } else {
-                    updateSql.x(1, makerId);
+                    updateSql.bindString(1, makerId);
                 }
-                // The nested finally blocks make j() run after c() even if F() throws, and the
-                // statement is always passed back to updateStmt.c.
+                // The nested finally blocks make endTransaction() run after beginTransaction() even if
+                // executeUpdateDelete() throws, and the statement is always passed back to updateStmt.release.
                 try {
-                    yearDb.c();
+                    yearDb.beginTransaction();
                     try {
-                        updateSql.F();
-                        yearDb.m();
+                        updateSql.executeUpdateDelete();
+                        yearDb.setTransactionSuccessful();
                     } finally {
-                        yearDb.j();
+                        yearDb.endTransaction();
                     }
                 } finally {
-                    updateStmt.c(updateSql);
+                    updateStmt.release(updateSql);
                 }
                 dialog.dismiss();
-                // The write has finished before showModelSettings reopens the list.
-                act.showModelSettings(item);
+                // The write has finished before showModelSelectDialog reopens the list.
+                act.showModelSelectDialog(item);
                 return;
             }
             // Same flow as case 0, but it runs countStatement.
@@ -71,27 +71,27 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 ModelDao yearDao = db.getYearDao();
                 String makerId = item.id;
                 RoomDatabase yearDb = yearDao.database;
-                yearDb.b();
+                yearDb.assertNotSuspendingTransaction();
                 SharedSQLiteStatement deleteStmt = yearDao.countStatement;
-                SupportSQLiteStatement deleteSql = deleteStmt.a();
+                SupportSQLiteStatement deleteSql = deleteStmt.acquire();
                 if (makerId == null) {
-                    deleteSql.N(1);
+                    deleteSql.bindNull(1);
                 } else {
-                    deleteSql.x(1, makerId);
+                    deleteSql.bindString(1, makerId);
                 }
                 try {
-                    yearDb.c();
+                    yearDb.beginTransaction();
                     try {
-                        deleteSql.F();
-                        yearDb.m();
+                        deleteSql.executeUpdateDelete();
+                        yearDb.setTransactionSuccessful();
                     } finally {
-                        yearDb.j();
+                        yearDb.endTransaction();
                     }
                 } finally {
-                    deleteStmt.c(deleteSql);
+                    deleteStmt.release(deleteSql);
                 }
                 dialog.dismiss();
-                act.showModelSettings(item);
+                act.showModelSelectDialog(item);
                 return;
             }
         }

@@ -67,32 +67,32 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             case 1:
                 DocumentViewActivity bookmarkActivity = (DocumentViewActivity) this.activity ;
 
-                BookmarkDao bookmarkDao = AppDatabase.getInstance(bookmarkActivity.context).getBookmarkDao();
+                BookmarkDao bookmarkDao = AppDatabase.getInstance(bookmarkActivity.context).getMessageDao();
                 // The id can be null, and that case is bound differently below.
                 String documentId = ((DocumentDto) data).id;
 
                 // delete the bookmark of this document inside a transaction
                 RoomDatabase database = bookmarkDao.database;
-                database.b();
-                SharedSQLiteStatement deleteStatement = bookmarkDao.deleteStatement;
-                SupportSQLiteStatement statement = deleteStatement.a();
+                database.assertNotSuspendingTransaction();
+                SharedSQLiteStatement deleteStatement = bookmarkDao.updateStatement;
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 if (documentId == null) {
-                    statement.N(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, documentId);
+                    statement.bindString(1, documentId);
                 }
                 // The inner finally closes the transaction even when execution fails. The outer
                 // finally runs after it in every case.
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        statement.F();
-                        database.m();
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteStatement.c(statement);
+                    deleteStatement.release(statement);
                 }
 
                 // After the delete only the add button is visible. NoteSaveListener does the
@@ -106,7 +106,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) this.activity ;
                 // which indexes the maker list in the order the dialog showed it.
-                settingsActivity.selectMaker(((ArrayList<Maker>) this.data).get(which)) ;
+                settingsActivity.showModelSelectDialog(((ArrayList<Maker>) this.data).get(which)) ;
             break ;
         }
     }

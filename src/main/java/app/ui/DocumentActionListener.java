@@ -42,7 +42,7 @@ public final class DocumentActionListener implements View.OnClickListener {
             case 1: // hide bars
                     this.activity.topBar.setVisibility(View.INVISIBLE);
                     this.activity.titleView.setVisibility(View.GONE);
-                    this.activity.restoreFab.n();
+                    this.activity.restoreFab.show();
                     // Hides the bars first, then shows the current document again in the "init"
                     // mode.
                     this.activity.currentDocument = this.activity.navigate(this.activity.documents, this.activity.currentDocument,"init");
@@ -50,9 +50,9 @@ public final class DocumentActionListener implements View.OnClickListener {
             case 2: // show bars
                     this.activity.topBar.setVisibility(View.VISIBLE);
                     this.activity.titleView.setVisibility(View.VISIBLE);
-                    this.activity.restoreFab.h();
-                    this.activity.previousFab.h();
-            this.activity.nextFab.h();
+                    this.activity.restoreFab.hide();
+                    this.activity.previousFab.hide();
+            this.activity.nextFab.hide();
                     break;
             case 3: // print
                 // Print and download share one gate. Non-subscribers get the about dialog, and if
@@ -83,7 +83,7 @@ public final class DocumentActionListener implements View.OnClickListener {
                 break;
             case 5:
                 TreeDialog treeDialog = new TreeDialog(this.activity);
-                treeDialog.owner = this.activity;
+                treeDialog.activity = this.activity;
                 treeDialog.show();
                 break ;
             case 6: //back
@@ -93,7 +93,7 @@ public final class DocumentActionListener implements View.OnClickListener {
                     if (this.activity.interstitialAd != null) {
                         // Shown only when an ad has loaded. InterstitialLoadCallback sets this
                         // field back to null when loading fails.
-                        this.activity.interstitialAd.e(this.activity);
+                        this.activity.interstitialAd.show(this.activity);
                     }
 
                     // Drops the document and view references before the activity finishes.
@@ -119,7 +119,7 @@ public final class DocumentActionListener implements View.OnClickListener {
                     this.activity.orientationButton.setImageResource(2131165518) ;
                 }
 
-                this.activity.titleView.setText((StringUtils.a(this.activity.currentDocument.title)) ? this.activity.currentDocument.id : this.activity.currentDocument.title) ;
+                this.activity.titleView.setText((StringUtils.isEmpty(this.activity.currentDocument.description)) ? this.activity.currentDocument.id : this.activity.currentDocument.description) ;
 
                 // Reloads the current document so the new swipe setting takes effect.
                 // currentDocument must be non-null here, since the title line above already reads

@@ -39,11 +39,11 @@ public final class DownloadResponseHandler extends JsonHttpResponseHandler {
                 if (this.printRequested) {
                     // svg and svgz go through download with true. Any other file type is printed
                     // from the cached file.
-                    if (this.activity.currentDocument.fileType.equals("svg") || this.activity.currentDocument.fileType.equals("svgz")) {
+                    if (this.activity.currentDocument.documentExtension.equals("svg") || this.activity.currentDocument.documentExtension.equals("svgz")) {
                         DocumentViewActivity.download(this.activity, true);
                     } else {
                         PrintDocumentTask printTask = new PrintDocumentTask(this.activity);
-                        printTask.execute(new String[]{this.activity.currentDocument.url});
+                        printTask.execute(new String[]{this.activity.currentDocument.docUrl});
                     }
                 } else {
                     DocumentViewActivity.download(this.activity, false);
@@ -53,7 +53,7 @@ public final class DownloadResponseHandler extends JsonHttpResponseHandler {
                 TreeHelper.restartAppDelayed(this.activity.context,res, false, true);
             }
         } catch (Exception e) {
-            // Any exception, including JSON errors or a null fileType, is reported with this
+            // Any exception, including JSON errors or a null extension, is reported with this
             // prefix.
             String res = "Request download failed\n" + e.getMessage() ;
             TreeHelper.restartAppDelayed(this.activity.context,res, false, true);

@@ -24,7 +24,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void a(LoadAdError ldAdError) {
+    public final void onAdFailedToLoad(LoadAdError ldAdError) {
         // On load failure the activity's ad is cleared, so the null check before showing skips it.
         switch (this.kind){
             case 0:
@@ -39,7 +39,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         Object mInterstitialAd ;
         // On load success the ad is stored on the matching activity, ready to be shown later.
         switch (this.kind){

@@ -39,17 +39,17 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch(this.kind) {
-            case 0: TreeHelper.rateApp(((MainActivity) this.activity).context);
+            case 0: TreeHelper.rateApp(((MainActivity) this.activity).self);
                     break ;
             case 1: MainActivity mainActivity = (MainActivity) this.activity ;
-                    ClipboardManager cb = (ClipboardManager) mainActivity.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cb = (ClipboardManager) mainActivity.self.getSystemService(Context.CLIPBOARD_SERVICE);
                     // The label text is parsed as HTML before copying, so markup tags do not reach
                     // the clipboard.
                     ClipData clip = ClipData.newPlainText("Carmin", Html.fromHtml(((TextView) mainActivity.findViewById(2131231036)).getText().toString()));
                     cb.setPrimaryClip(clip);
-                    Toast.makeText(mainActivity.context, "Copied to Clipboard",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity.self, "Copied to Clipboard",Toast.LENGTH_SHORT).show();
                     break ;
-            case 2: MainActivity reportActivity = ((MainActivity) this.activity).context ;
+            case 2: MainActivity reportActivity = ((MainActivity) this.activity).self ;
                     Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                     // The message/rfc822 type limits the chooser to apps that send email.
@@ -58,9 +58,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     // Joins the device id and several screen texts one per line. One line is added
                     // only for subscribers, and the text copied in kind 1 comes last after a blank
                     // line.
-                    String message = "Device Id: " + AppUtils.getDeviceUuid(reportActivity.context) + "\n" + ((TextView) reportActivity.findViewById(2131231039)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231372)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231373)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231184)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131230818)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131230852)).getText() + ((AppUtils.isSubscribed(reportActivity)) ? "\n" + ((TextView) reportActivity.findViewById(2131231269)).getText() : "") + "\n\n" + ((TextView) reportActivity.findViewById(2131231036)).getText();
+                    String message = "Device Id: " + AppUtils.getDeviceUuid(reportActivity.self) + "\n" + ((TextView) reportActivity.findViewById(2131231039)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231372)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231373)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231184)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131230818)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131230852)).getText() + ((AppUtils.isSubscribed(reportActivity)) ? "\n" + ((TextView) reportActivity.findViewById(2131231269)).getText() : "") + "\n\n" + ((TextView) reportActivity.findViewById(2131231036)).getText();
                     emailIntent.putExtra(Intent.EXTRA_TEXT, message);
-                    reportActivity.context.startActivity(Intent.createChooser(emailIntent, "Send email..."));
+                    reportActivity.self.startActivity(Intent.createChooser(emailIntent, "Send email..."));
                     break ;
             default: ClickTimer timer = (ClickTimer) this.activity ;
                     // Shifts the previous time before overwriting it, so the gap between the two

@@ -36,12 +36,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.zzce;
-import com.google.android.gms.internal.play_billing.zzbw;
 import com.zalterel.car.R;
 import com.zalterel.car.activity.DocumentViewActivity;
 import com.zalterel.car.activity.MainActivity;
@@ -83,10 +82,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 ClipboardManager clipboard =
-                        (ClipboardManager) activity.context.getSystemService("clipboard");
+                        (ClipboardManager) activity.self.getSystemService("clipboard");
                 clipboard.setPrimaryClip(
                         ClipData.newPlainText("Carmin", ((TextView) this.payload).getText()));
-                Toast.makeText(activity.context, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.self, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
                 return;
 
             // Target must be a SubscriptionActivity and payload the chosen SkuDetails. The
@@ -97,90 +96,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SubscriptionActivity host = sub.activity;
                 SkuDetails sku = (SkuDetails) this.payload;
 
-                // Builds and validates the billing flow parameters for the selected subscription
-                BillingFlowParams.Builder builder = new BillingFlowParams.Builder(0);
-                BillingFlowParams.SubscriptionUpdateParams.Builder updateBuilder =
-                        new BillingFlowParams.SubscriptionUpdateParams.Builder(0);
-                // With this flag true, the check below that demands old purchase information never
-                // throws.
-                updateBuilder.a = true;
-                builder.b = updateBuilder;
-                ArrayList<SkuDetails> skuList = new ArrayList<SkuDetails>();
-                skuList.add(sku);
-                builder.a = skuList;
-                boolean isEmpty = skuList.isEmpty();
-                if (isEmpty) {
-                    throw new IllegalArgumentException("Details of the products must be provided.");
-                }
-                if (isEmpty) {
-                    new zzce();
-                    throw null;
-                }
-                if (builder.a.contains(null)) {
-                    throw new IllegalArgumentException("SKU cannot be null.");
-                }
-                // With more than one SKU, all must share the first one's type and packageName,
-                // unless either side is of type play_pass_subs.
-                if (builder.a.size() > 1) {
-                    SkuDetails skuDetails2 = (SkuDetails) builder.a.get(0);
-                    String skuType = skuDetails2.a();
-                    ArrayList arrayList2 = builder.a;
-                    int n = arrayList2.size();
-                    for (int i = 0; i < n; ++i) {
-                        SkuDetails other = (SkuDetails) arrayList2.get(i);
-                        if (!skuType.equals("play_pass_subs") && !other.a().equals("play_pass_subs")
-                                && !skuType.equals(other.a())) {
-                            throw new IllegalArgumentException(
-                                    "SKUs should have the same type.");
-                        }
-                    }
-
-                    String packageName = skuDetails2.b.optString("packageName");
-                    ArrayList arrayList3 = builder.a;
-                    int n2 = arrayList3.size();
-                    for (int i = 0; i < n2; ++i) {
-                        SkuDetails other = (SkuDetails) arrayList3.get(i);
-                        if (!skuType.equals("play_pass_subs") && !other.a().equals("play_pass_subs")
-                                && !packageName.equals(other.b.optString("packageName"))) {
-                            throw new IllegalArgumentException(
-                                    "All SKUs must have the same package name.");
-                        }
-                    }
-                }
-
-                BillingFlowParams flowParams = new BillingFlowParams(0);
-                // The flag becomes true only when the list is non-empty and the first SKU's
-                // packageName is a non-empty string.
-                String skuName = skuList.isEmpty() ? "" : (skuList.get(0)).b.optString("packageName");
-                flowParams.a = !isEmpty && !skuName.isEmpty();
-                BillingFlowParams.SubscriptionUpdateParams.Builder updateBuilder2 =
-                        builder.b;
-                // All three ids are null, so hasOldId and hasExtId are false and the "not both"
-                // error cannot occur.
-                String emptyTag1 = null;
-                String emptyTag2 = null;
-                boolean hasOldId = !TextUtils.isEmpty(emptyTag1) || !TextUtils.isEmpty(emptyTag2);
-                String emptyTag3 = null;
-                boolean hasExtId = !TextUtils.isEmpty(emptyTag3);
-                if (hasOldId && hasExtId) {
-                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-                if (!updateBuilder2.a && !hasOldId && !hasExtId) {
-                    throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-                }
-                flowParams.b = new BillingFlowParams.SubscriptionUpdateParams(0);
-                // The params get their own copy of the SKU list.
-                flowParams.d = skuList != null ? new ArrayList<SkuDetails>(skuList) : new ArrayList<SkuDetails>();
-                flowParams.c = zzbw.o();
+                // Builds the billing flow parameters for the selected subscription
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(sku).build();
 
                 // Response code 0 means OK to the billing library. Every other code, including
                 // user cancel and errors, posts false.
-                int billingResponse = wrapper.billingClient.b(host, flowParams).a;
-                LiveData live = wrapper.subscriptionLiveData;
+                int billingResponse = wrapper.billingClient.launchBillingFlow(host, flowParams).getResponseCode();
+                MutableLiveData live = wrapper.subscriptionLiveData;
                 if (billingResponse == 0) {
-                    live.i(Boolean.TRUE);
+                    live.postValue(Boolean.TRUE);
                 } else {
-                    live.i(Boolean.FALSE);
+                    live.postValue(Boolean.FALSE);
                 }
                 return;
 
@@ -191,14 +117,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 refAdapter.session.resetFilters();
                 refAdapter.session.setFilter("parentId", ((CategoryDto) this.payload).id);
                 refAdapter.pager.setCurrentItem(refAdapter.viewType + 1);
-                refAdapter.e();
+                refAdapter.notifyDataSetChanged();
                 return;
 
             // The type match ignores case. A video opens on its own. Any other type is wrapped in
             // PendingItems together with the adapter's item list.
             case 3:
                 DocumentDto doc = (DocumentDto) this.payload;
-                if ("video".equalsIgnoreCase(doc.type)) {
+                if ("video".equalsIgnoreCase(doc.documentExtension)) {
                     DocumentAdapter docAdapter = (DocumentAdapter) this.target;
                     Intent intent = new Intent(docAdapter.context, VideoViewActivity.class);
                     intent.putExtra("extraObj", doc);
@@ -217,9 +143,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 ItemClickListener ic = (ItemClickListener) this.payload;
                 MakerGridFragment gridFrag = (MakerGridFragment) ic.fragment;
-                gridFrag.viewModel.filters.k(new HashMap());
+                gridFrag.viewModel.filters.setValue(new HashMap());
                 gridFrag.viewModel.setFilter("maker", ((Maker) this.target).id);
-                gridFrag.adapter.e();
+                gridFrag.adapter.notifyDataSetChanged();
                 // An exception from moving the pager is swallowed. The filter changes above have
                 // already been applied.
                 try {
@@ -232,10 +158,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Payload is the Maker. The pager goes to the page after mode.
             case 5:
                 ManualAdapter manualAdapter = (ManualAdapter) this.target;
-                manualAdapter.session.filters.k(new HashMap());
+                manualAdapter.session.filters.setValue(new HashMap());
                 manualAdapter.session.setFilter("maker", ((Maker) this.payload).id);
                 manualAdapter.pager.setCurrentItem(manualAdapter.mode + 1);
-                manualAdapter.e();
+                manualAdapter.notifyDataSetChanged();
                 return;
 
             // Same flow as case 4, with a ModelDto as target and a "model" filter.
@@ -244,7 +170,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ModelGridFragment modelGridFrag = (ModelGridFragment) ic2.fragment;
                 modelGridFrag.viewModel.resetFilters();
                 modelGridFrag.viewModel.setFilter("model", ((ModelDto) this.target).id);
-                modelGridFrag.adapter.e();
+                modelGridFrag.adapter.notifyDataSetChanged();
                 try {
                     modelGridFrag.viewPager.setCurrentItem(modelGridFrag.columns + 1);
                     return;
@@ -258,25 +184,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 modelListAdapter.session.resetFilters();
                 modelListAdapter.session.setFilter("model", ((ModelDto) this.payload).id);
                 modelListAdapter.viewPager.setCurrentItem(modelListAdapter.pageIndex + 1);
-                modelListAdapter.e();
+                modelListAdapter.notifyDataSetChanged();
                 return;
 
             // A BrandDto id is stored under the "reference" key.
             case 8:
                 ReferenceListAdapter refListAdapter = (ReferenceListAdapter) this.target;
-                refListAdapter.session.filters.k(new HashMap());
+                refListAdapter.session.filters.setValue(new HashMap());
                 refListAdapter.session.setFilter("reference", ((BrandDto) this.payload).id);
                 refListAdapter.viewPager.setCurrentItem(refListAdapter.pageIndex + 1);
-                refListAdapter.e();
+                refListAdapter.notifyDataSetChanged();
                 return;
 
             // A ConfigDto id is stored under "parentId".
             case 9:
                 VideoListAdapter videoAdapter = (VideoListAdapter) this.target;
-                videoAdapter.session.filters.k(new HashMap());
+                videoAdapter.session.filters.setValue(new HashMap());
                 videoAdapter.session.setFilter("parentId", ((ConfigDto) this.payload).id);
                 videoAdapter.viewPager.setCurrentItem(videoAdapter.pageIndex + 1);
-                videoAdapter.e();
+                videoAdapter.notifyDataSetChanged();
                 return;
 
             // Only year, parentId and advance are removed. Other filters survive, unlike the
@@ -285,18 +211,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 10:
                 ParentListAdapter parentAdapter = (ParentListAdapter) this.target;
                 LiveData liveData = parentAdapter.session.filters;
-                Map map = (Map) liveData.d();
+                Map map = (Map) liveData.getValue();
                 map.remove("year");
                 map.remove("parentId");
                 map.remove("advance");
-                liveData.k(map);
+                parentAdapter.session.filters.setValue(map);
                 // commit() writes synchronously, so the saved search keys are gone before the new
                 // filter is set.
                 AppUtils.getPrefs(parentAdapter.context).edit()
                         .remove("search-key-word").remove("search-parent-id").commit();
                 parentAdapter.session.setFilter("parentId", ((YearDto) this.payload).id);
                 parentAdapter.viewPager.setCurrentItem(parentAdapter.pageIndex + 1);
-                parentAdapter.e();
+                parentAdapter.notifyDataSetChanged();
                 return;
 
             // Here target is the HTML string and payload the Context, the reverse of case 0. The
@@ -324,7 +250,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             (DocumentDto) this.payload, fileAdapter.items);
                     DocumentViewActivity docView = (DocumentViewActivity) dialog.activity;
                     docView.pendingItems = pending;
-                    docView.loadResult = docView.loadDocument(pending, null, "ïnit");
+                    docView.loadResult = docView.loadDocument(pending, null, "init");
                     dialog.dismiss();
                 } else {
                     new AboutDialog(dialog.activity).show();

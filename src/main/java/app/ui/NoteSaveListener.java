@@ -33,7 +33,7 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BookmarkDao bookmarkDao = AppDatabase.getInstance(this.activity.context).getBookmarkDao();
+        BookmarkDao bookmarkDao = AppDatabase.getInstance(this.activity.context).getMessageDao();
 
         BookmarkDto bookmarkDto = bookmarkDao.findByDocumentId(document.id) ;
 
@@ -42,21 +42,21 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
             // receives the input as its third constructor argument.
             bookmarkDto.documentName = this.input.getText().toString() ;
         } else {
-            bookmarkDto = new BookmarkDto(document.id,document.name, this.input.getText().toString(), document.url, document.fileType) ;
+            bookmarkDto = new BookmarkDto(document.id,document.parentId, this.input.getText().toString(), document.docUrl, document.documentExtension) ;
         }
 
         // insert the bookmark inside a transaction
-        BookmarkDao insertDao = AppDatabase.getInstance(this.activity.context).getBookmarkDao();
+        BookmarkDao insertDao = AppDatabase.getInstance(this.activity.context).getMessageDao();
         // The insert adapter takes an array, so the single bookmark is wrapped.
         BookmarkDto[] bookmarks = {bookmarkDto};
         RoomDatabase database = insertDao.database;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertDao.insertAdapter.g(bookmarks);
-            database.m();
+            insertDao.insertionAdapter.insert(bookmarks);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
 
         // After saving only the remove button is visible, mirroring the delete path.

@@ -29,8 +29,8 @@ public final class PrintDocumentTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        // For example, id "A12" with fileType "pdf" gives "A12.pdf".
-        String documentName = this.activity.currentDocument.id + "." + this.activity.currentDocument.fileType;
+        // The loaders cache <name>.<extension>: name "A12" with extension "pdf" gives "A12.pdf".
+        String documentName = this.activity.currentDocument.name + "." + this.activity.currentDocument.documentExtension;
         File file = new File(this.activity.context.getCacheDir(), documentName);
 
         return file ;
@@ -44,7 +44,7 @@ public final class PrintDocumentTask extends AsyncTask {
             String jobName = this.activity.getString(2131820585) +" Document";
             // PDFs go to the system PrintManager through a PdfPrintAdapter. Every other type is
             // printed as an image through PrintHelper.
-            if (this.activity.currentDocument.fileType.equals("pdf")) {
+            if (this.activity.currentDocument.documentExtension.equals("pdf")) {
                 // Create a PrintManager instance
                 PrintManager printManager = (PrintManager) this.activity.getSystemService(Context.PRINT_SERVICE);
                 // Set the required print attributes
@@ -57,10 +57,10 @@ public final class PrintDocumentTask extends AsyncTask {
             } else {
                 PrintHelper mPrintHelper = new PrintHelper(this.activity);
                 // scale mode: fit
-                mPrintHelper.d = 1;
+                mPrintHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
 
                 // Allows the user to print photos
-                mPrintHelper.d(Uri.fromFile(file), jobName);
+                mPrintHelper.printBitmap(jobName, Uri.fromFile(file));
             }
 
         } catch (Exception e) {

@@ -56,35 +56,35 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
                 ModelDao yearDao = AppDatabase.getInstance(act.getBaseContext()).getYearDao();
                 RoomDatabase yearDb = yearDao.database;
-                // The nested finally blocks make j() run after c() even if F() throws, and
-                // clearStmt.c(clearSql) runs in every case.
-                yearDb.b();
+                // The nested finally blocks make endTransaction() run after beginTransaction() even
+                // if executeUpdateDelete() throws, and clearStmt.release(clearSql) runs in every case.
+                yearDb.assertNotSuspendingTransaction();
                 SharedSQLiteStatement clearStmt = yearDao.clearStatement;
-                SupportSQLiteStatement clearSql = clearStmt.a();
+                SupportSQLiteStatement clearSql = clearStmt.acquire();
                 try {
-                    yearDb.c();
+                    yearDb.beginTransaction();
                     try {
-                        clearSql.F();
-                        yearDb.m();
+                        clearSql.executeUpdateDelete();
+                        yearDb.setTransactionSuccessful();
                     } finally {
-                        yearDb.j();
+                        yearDb.endTransaction();
                     }
                 } finally {
-                    clearStmt.c(clearSql);
+                    clearStmt.release(clearSql);
                 }
 
-                ((CheckBox) act.findViewById(R.id.settings_model_grid_layout)).setChecked(true);
+                ((CheckBox) act.findViewById(R.id.switch_grid_layout_model)).setChecked(true);
 
                 Toast.makeText(act, act.getText(R.string.reset_success), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
 
             case 1:
-                // Calls deleteAll before showMakerSettings, so the list is rebuilt after the
+                // Calls deleteAll before showMakerSelectDialog, so the list is rebuilt after the
                 // write.
                 AppDatabase.getInstance(act.getBaseContext()).getModelDao().deleteAll();
                 dialog.dismiss();
-                act.showMakerSettings();
+                act.showMakerSelectDialog();
                 return;
 
             // Same transaction pattern as the reset, using deleteStatement, then the maker
@@ -92,22 +92,22 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             case 2:
                 MakerDao makerDao = AppDatabase.getInstance(act.getBaseContext()).getModelDao();
                 RoomDatabase makerDb = makerDao.database;
-                makerDb.b();
+                makerDb.assertNotSuspendingTransaction();
                 SharedSQLiteStatement deleteStmt = makerDao.deleteStatement;
-                SupportSQLiteStatement deleteSql = deleteStmt.a();
+                SupportSQLiteStatement deleteSql = deleteStmt.acquire();
                 try {
-                    makerDb.c();
+                    makerDb.beginTransaction();
                     try {
-                        deleteSql.F();
-                        makerDb.m();
+                        deleteSql.executeUpdateDelete();
+                        makerDb.setTransactionSuccessful();
                     } finally {
-                        makerDb.j();
+                        makerDb.endTransaction();
                     }
                 } finally {
-                    deleteStmt.c(deleteSql);
+                    deleteStmt.release(deleteSql);
                 }
                 dialog.dismiss();
-                act.showMakerSettings();
+                act.showMakerSelectDialog();
                 return;
 
             // which indexes NUMBER_STRINGS. The entry must parse as an int, or parseInt throws

@@ -3,7 +3,6 @@ package app.ui;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -43,20 +42,16 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 int checkedIndex = AppUtils.getPrefs(act.getBaseContext())
                         .getInt("number-maker-per-line", 4) - 1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
-                builder.a.d = act.getText(R.string.select_number_line);
-                AlertController.AlertParams p = builder.a;
+                builder.setTitle(act.getText(R.string.select_number_line));
                 // Action 4 reaches the default branch of SettingsDialogClickListener, which saves
                 // number-maker-per-line.
                 SettingsDialogClickListener listener = new SettingsDialogClickListener(act, numbers, 4);
-                p.m = numbers;
-                p.o = listener;
-                p.s = checkedIndex;
-                p.r = true;
-                builder.a().show();
+                builder.setSingleChoiceItems(numbers, checkedIndex, listener);
+                builder.create().show();
                 return;
             }
             case 1: {
-                act.showMakerSettings();
+                act.showMakerSelectDialog();
                 return;
             }
             case 2: {
@@ -64,15 +59,11 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 int checkedIndex = AppUtils.getPrefs(act.getBaseContext())
                         .getInt("number-model-per-line", 3) - 1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
-                builder.a.d = act.getText(R.string.select_number_line);
-                AlertController.AlertParams p = builder.a;
+                builder.setTitle(act.getText(R.string.select_number_line));
                 SettingsDialogClickListener listener =
                         new SettingsDialogClickListener(act, numbers, 3);
-                p.m = numbers;
-                p.o = listener;
-                p.s = checkedIndex;
-                p.r = true;
-                builder.a().show();
+                builder.setSingleChoiceItems(numbers, checkedIndex, listener);
+                builder.create().show();
                 return;
             }
             // makers and names come from two separate reads. A clicked position maps to
@@ -80,7 +71,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
             // the query below.
             case 3: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
-                builder.a.d = act.getText(R.string.select_model_to_hide);
+                builder.setTitle(act.getText(R.string.select_model_to_hide));
 
                 AppDatabase db = AppDatabase.getInstance(act.getBaseContext());
                 ArrayList makers = db.getModelDao().getVisible();
@@ -88,11 +79,11 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 AppDatabase db2 = AppDatabase.getInstance(act.getBaseContext());
                 MakerDao dao = db2.getModelDao();
                 // Names of the visible, active makers shown as dialog items
-                RoomSQLiteQuery query = RoomSQLiteQuery.j(0,
-                        "SELECT name FROM MakerDto WHERE isShow == 1 AND status = 1");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT name FROM MakerDto WHERE isShow == 1 AND status = 1", 0);
                 RoomDatabase roomDb = dao.database;
-                roomDb.b();
-                Cursor cursor = DBUtil.b(roomDb, query, false);
+                roomDb.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(roomDb, query, false, null);
                 ArrayList<String> names;
                 try {
                     int rowCount = cursor.getCount();
@@ -106,26 +97,24 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 } finally {
                     // The cursor is closed and the query released even if reading throws.
                     cursor.close();
-                    query.l();
+                    query.release();
                 }
                 String[] nameArray = names.toArray(new String[0]);
 
-                AlertController.AlertParams p = builder.a;
                 DialogChoiceListener choiceListener =
                         new DialogChoiceListener(act, makers, 2);
-                p.m = nameArray;
-                p.o = choiceListener;
-                builder.a().show();
+                builder.setItems(nameArray, choiceListener);
+                builder.create().show();
                 return;
             }
             default: {
                 // Only a positive button is set. "Yes" runs action 0, the full reset.
-                AlertDialog dialog = new AlertDialog.Builder(act).a();
+                AlertDialog dialog = new AlertDialog.Builder(act).create();
                 dialog.setTitle(R.string.reset_app);
-                dialog.k(act.getString(R.string.reset_warning));
+                dialog.setMessage(act.getString(R.string.reset_warning));
                 SettingsDialogClickListener okListener =
                         new SettingsDialogClickListener(act, 0);
-                dialog.j(-1, "Yes", okListener);
+                dialog.setButton(-1, "Yes", okListener);
                 dialog.show();
                 return;
             }

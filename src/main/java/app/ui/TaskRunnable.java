@@ -9,11 +9,12 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.DocumentGroupHolder;
+import app.adapter.DocumentAdapter;
 import app.browser.AppUtils;
 import scroll.ScrollTask;
 
 import com.denzcoskun.imageslider.ImageSlider;
+import com.zalterel.car.R;
 import com.zalterel.car.activity.DocumentViewActivity;
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.ReferenceActivity;
@@ -27,7 +28,7 @@ import java.net.URL;
 
 /**
  * kind decides what target must be: 0 a DocumentViewActivity, 1 a MainActivity, 2 a
- * DocumentGroupHolder, 3 ignored, anything else an ImageSlider.
+ * DocumentAdapter, 3 a TextView, anything else an ImageSlider.
  */
 public final class TaskRunnable implements Runnable {
     public final Object target ;
@@ -52,12 +53,12 @@ public final class TaskRunnable implements Runnable {
             case 1: MainActivity mainActivity = (MainActivity) this.target;
                     // The preference picks the start screen and defaults to "wiring". Only
                     // "wiring", "video" and "reference" map to an activity.
-                    if (AppUtils.getPrefs(mainActivity.context).getString("default_activity" ,"wiring").equals("wiring") ) {
-                        intent = new Intent(mainActivity.context, WiringActivity.class);
-                    } else if (AppUtils.getPrefs(mainActivity.context).getString("default_activity" ,"wiring").equals("video") ) {
-                        intent = new Intent(mainActivity.context, VideoActivity.class);
-                    } else if (AppUtils.getPrefs(mainActivity.context).getString("default_activity" ,"wiring").equals("reference") ) {
-                        intent = new Intent(mainActivity.context, ReferenceActivity.class);
+                    if (AppUtils.getPrefs(mainActivity.self).getString("default_activity" ,"wiring").equals("wiring") ) {
+                        intent = new Intent(mainActivity.self, WiringActivity.class);
+                    } else if (AppUtils.getPrefs(mainActivity.self).getString("default_activity" ,"wiring").equals("video") ) {
+                        intent = new Intent(mainActivity.self, VideoActivity.class);
+                    } else if (AppUtils.getPrefs(mainActivity.self).getString("default_activity" ,"wiring").equals("reference") ) {
+                        intent = new Intent(mainActivity.self, ReferenceActivity.class);
                     } else {
                         intent = null;
                     }
@@ -68,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                     mainActivity.startActivity(intent);
                     mainActivity.finish();
                     break;
-            case 2: Context context = ((DocumentGroupHolder) this.target).context ;
+            case 2: Context context = ((DocumentAdapter) this.target).context ;
                     Toast.makeText(context, context.getText(2131820629), Toast.LENGTH_LONG).show();
                     break ;
             // Kind 3 does blocking network I/O, so it must run off the main thread. Only the first
@@ -76,7 +77,7 @@ public final class TaskRunnable implements Runnable {
             // Any exception is only printed.
             case 3: URL website = null;
                     try {
-                        website = new URL("https://checkip.amazonaws.com");
+                        website = new URL(((View) this.target).getContext().getString(R.string.ip_lookup_url));
                         BufferedReader in = null;
                         try {
                             in = new BufferedReader(new InputStreamReader(website.openStream()));
@@ -105,8 +106,7 @@ public final class TaskRunnable implements Runnable {
                     ViewPager viewPager = slider.b;
                     // The page passed on is the value before the increment.
                     int page = slider.u++;
-                    viewPager.L = false;
-                    viewPager.u(page, 0, true, false);
+                    viewPager.setCurrentItem(page, true);
                     break ;
         }
     }

@@ -2,7 +2,7 @@ package app.youtube;
 
 import android.os.Handler;
 import android.os.Message;
-import app.pagetransform.StylePageTransformer;
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
 
 /**
  * Receives playback times posted by PlayerBridge. They are handled on the Looper thread this
@@ -18,7 +18,7 @@ public final class TimeHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         ((Float) message.obj).floatValue();
-        StylePageTransformer listener = owner.player.s;
+        YoutubePlayerView.YouTubeListener listener = owner.player.s;
         if (listener != null) {
             listener.getClass();
         }

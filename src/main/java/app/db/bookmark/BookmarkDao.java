@@ -11,6 +11,8 @@ import com.zalterel.car.common.AppDatabase_Impl;
 import app.db.BulkWriteStatement;
 import app.db.DtoInsertionAdapter;
 import app.db.EntityDeleteOrUpdateAdapter;
+import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookmarkDao {
     public final AppDatabase_Impl database;
@@ -29,22 +31,22 @@ public final class BookmarkDao {
     }
 
     public final BookmarkDto findByDocumentId(final String documentId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.j(1, "SELECT * FROM bookmarkdto WHERE documentId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bookmarkdto WHERE documentId = ?", 1);
         if (documentId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, documentId);
+            query.bindString(1, documentId);
         }
         final AppDatabase_Impl database = this.database;
-        database.b();
-        final Cursor cursor = DBUtil.b(database, query, false);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int documentIdIndex = CursorUtil.a(cursor, "documentId");
-            final int parentIdIndex = CursorUtil.a(cursor, "parentId");
-            final int documentNameIndex = CursorUtil.a(cursor, "documentName");
-            final int documentUrlIndex = CursorUtil.a(cursor, "documentUrl");
-            final int documentExtensionIndex = CursorUtil.a(cursor, "documentExtension");
-            final int bookmarkDateIndex = CursorUtil.a(cursor, "bookmarkDate");
+            final int documentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentId");
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            final int documentNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentName");
+            final int documentUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentUrl");
+            final int documentExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentExtension");
+            final int bookmarkDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkDate");
             BookmarkDto bookmarkDto;
             if (cursor.moveToFirst()) {
                 String documentIdValue;
@@ -91,7 +93,56 @@ public final class BookmarkDao {
             return bookmarkDto;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
+        }
+    }
+
+    /** Every stored bookmark, for the bookmark list. */
+    public final ArrayList<BookmarkDto> liste() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bookmarkdto", 0);
+        final AppDatabase_Impl database = this.database;
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            final int documentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentId");
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            final int documentNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentName");
+            final int documentUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentUrl");
+            final int documentExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentExtension");
+            final int bookmarkDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkDate");
+            final ArrayList<BookmarkDto> list = new ArrayList<BookmarkDto>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final BookmarkDto bookmark = new BookmarkDto(
+                        cursor.isNull(documentIdIndex) ? null : cursor.getString(documentIdIndex),
+                        cursor.isNull(parentIdIndex) ? null : cursor.getString(parentIdIndex),
+                        cursor.isNull(documentNameIndex) ? null : cursor.getString(documentNameIndex),
+                        cursor.isNull(documentUrlIndex) ? null : cursor.getString(documentUrlIndex),
+                        cursor.isNull(documentExtensionIndex) ? null : cursor.getString(documentExtensionIndex));
+                bookmark.bookmarkDate = (cursor.isNull(bookmarkDateIndex) ? null : cursor.getLong(bookmarkDateIndex));
+                list.add(bookmark);
+            }
+            return list;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /** Removes every bookmark (deleteStatement). */
+    public final void deleteAll() {
+        final AppDatabase_Impl database = this.database;
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        try {
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            this.deleteStatement.release(statement);
         }
     }
 }

@@ -4,8 +4,6 @@ import app.db.BulkWriteStatement;
 import app.db.DtoInsertionAdapter;
 import app.db.EntityDeleteOrUpdateAdapter;
 
-import app.browser.TreeHelper;
-
 import android.content.Context;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -15,7 +13,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.zalterel.car.activity.VerifyPaidUserActivity;
 import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.security.MessageDigest;
@@ -27,6 +24,8 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import java.util.List;
+import androidx.room.RoomDatabase;
 
 public final class SecureCategoryDao {
     public final Object ivSpec;
@@ -34,7 +33,6 @@ public final class SecureCategoryDao {
     public final Object cipher;
 
     public SecureCategoryDao(final Context context) {
-        final HashMap patterns = TreeHelper.patterns;
         final StringBuffer sb = new StringBuffer();
         try {
             for (final Signature signature : context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures) {
@@ -59,7 +57,7 @@ public final class SecureCategoryDao {
         this.cipher = cipherInstance;
     }
 
-    public static String decrypt(final String text, final VerifyPaidUserActivity verifyPaidUserActivity) throws Exception {
+    public static String decrypt(final String text, final Context verifyPaidUserActivity) throws Exception {
         final SecureCategoryDao secureCategoryDao = new SecureCategoryDao(verifyPaidUserActivity);
         final Cipher cipher = (Cipher) secureCategoryDao.cipher;
         if (text == null || text.length() == 0) {
@@ -96,21 +94,21 @@ public final class SecureCategoryDao {
     }
 
     public ArrayList findByParentId(final String parentId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.j(1, "SELECT * FROM CategoryDto WHERE parentId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CategoryDto WHERE parentId = ?", 1);
         if (parentId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, parentId);
+            query.bindString(1, parentId);
         }
         final AppDatabase_Impl database = (AppDatabase_Impl) this.ivSpec;
-        database.b();
-        final Cursor cursor = DBUtil.b(database, query, false);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int parentIdIndex = CursorUtil.a(cursor, "parentId");
-            final int iconUrlIndex = CursorUtil.a(cursor, "iconUrl");
-            final int descriptionIndex = CursorUtil.a(cursor, "description");
-            final int idIndex = CursorUtil.a(cursor, "id");
-            final int labelIndex = CursorUtil.a(cursor, "label");
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            final int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+            final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
             final ArrayList<CategoryDto> list = new ArrayList<CategoryDto>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String parentIdValue;
@@ -148,7 +146,7 @@ public final class SecureCategoryDao {
             return list;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
@@ -159,5 +157,17 @@ public final class SecureCategoryDao {
         new EntityDeleteOrUpdateAdapter(database, 4);
         new EntityDeleteOrUpdateAdapter(database, 5);
         this.cipher = new BulkWriteStatement(database, 4);
+    }
+
+    public final void insert(final List<CategoryDto> items) {
+        final RoomDatabase __db = (AppDatabase_Impl) this.ivSpec;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            ((DtoInsertionAdapter) this.keySpec).insert(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 }

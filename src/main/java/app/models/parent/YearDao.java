@@ -13,6 +13,8 @@ import androidx.room.util.DBUtil;
 import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.util.ArrayList;
+import java.util.List;
+import androidx.room.RoomDatabase;
 
 /**
  * The suppression covers the raw ArrayList returned by getYearsByModelId.
@@ -23,7 +25,7 @@ public final class YearDao {
 
     public final DtoInsertionAdapter helper;
 
-    public final BulkWriteStatement statement;
+    public final BulkWriteStatement deleteAllStatement;
 
     public YearDao(final AppDatabase_Impl database) {
         this.database = database;
@@ -32,7 +34,7 @@ public final class YearDao {
         new EntityDeleteOrUpdateAdapter(database, 20);
         new EntityDeleteOrUpdateAdapter(database, 21);
 
-        this.statement = new BulkWriteStatement(database, 19);
+        this.deleteAllStatement = new BulkWriteStatement(database, 19);
     }
 
     /**
@@ -41,22 +43,22 @@ public final class YearDao {
      */
     public final ArrayList getYearsByModelId(final String modelId) {
         final String _sql = "SELECT * FROM yeardto WHERE modelId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (modelId == null) {
-            _statement.N(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.x(_argIndex, modelId);
+            _statement.bindString(_argIndex, modelId);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Column positions are looked up once, before the loop, and reused for each row.
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfModelId = CursorUtil.a(_cursor, "modelId");
-            final int _cursorIndexOfLabel = CursorUtil.a(_cursor, "label");
-            final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-            final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+            final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             // Capacity matches the row count, so 3 rows mean one 3-slot allocation and no
             // regrowth.
             final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -99,7 +101,19 @@ public final class YearDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
+        }
+    }
+
+    public final void saveYears(final List<YearDto> items) {
+        final RoomDatabase __db = this.database;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            this.helper.insert(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 }

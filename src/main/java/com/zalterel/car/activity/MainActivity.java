@@ -9,7 +9,7 @@ import R.SettingDao;
 import R.SettingDto;
 
 import app.browser.AppUtils;
-import util.ConsentManager;
+import app.browser.ConsentManager;
 import app.browser.DispatchingCallback;
 import app.browser.SettingsSyncHandler;
 import app.browser.TreeHelper;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             restartMsg = (String) savedInstanceState.getSerializable("restart_msg");
         }
-        if (!StringUtils.a(restartMsg)) {
+        if (!StringUtils.isEmpty(restartMsg)) {
             Toast.makeText(this, restartMsg, Toast.LENGTH_LONG).show();
         }
         progressBar = findViewById(R.id.pb_download);
@@ -108,18 +108,18 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setProgress(30);
         // Look up the last update time setting by its id.
         SettingDao settingDao = AppDatabase.getInstance(this).getSettingDao();
-        RoomSQLiteQuery query = RoomSQLiteQuery.j(1, "SELECT * FROM settingdto WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM settingdto WHERE id = ?", 1);
         query.bindString(1, "last-update-time");
-        RoomDatabase db = settingDao.db;
-        db.b();
+        RoomDatabase db = settingDao.database;
+        db.assertNotSuspendingTransaction();
         // Only the first row is read. The cursor is closed and the query released in the finally
         // block, even if column lookup throws.
-        Cursor cursor = DBUtil.b(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         SettingDto lastUpdateTimeSetting;
         try {
-            int idColumn = CursorUtil.a(cursor, "id");
-            int nameColumn = CursorUtil.a(cursor, "name");
-            int valueColumn = CursorUtil.a(cursor, "value");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int valueColumn = CursorUtil.getColumnIndexOrThrow(cursor, "value");
             // Stays null when no row matches the id. Columns that are NULL in the database become
             // null fields.
             lastUpdateTimeSetting = null;
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
         SettingDto resetDataIntervalSetting = AppDatabase.getInstance(self).getSettingDao().getSettingByName("reset-data-interval");
         if (lastUpdateTimeSetting != null && resetDataIntervalSetting != null) {

@@ -34,7 +34,7 @@ public class ReferenceActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ViewPager viewPager = findViewById(R.id.vp_reference);
         TabLayout tabLayout = findViewById(R.id.tl_reference);
-        viewPager.setAdapter(new ContentPagerAdapter(this, q(), viewPager, 0));
+        viewPager.setAdapter(new ContentPagerAdapter(this, getSupportFragmentManager(), viewPager, 0));
         tabLayout.setupWithViewPager(viewPager);
         SharedPreferences prefs = AppUtils.getPrefs(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
@@ -97,7 +97,7 @@ public class ReferenceActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // Back asks for confirmation instead of finishing. "Yes" runs DialogActionListener kind 0,
         // and "No" uses SimpleDismissListener.
-        AlertDialog alertDialog = new AlertDialog.Builder(this).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle(R.string.label_confirm);
         alertDialog.setMessage(getResources().getString(R.string.message_confirm_exit));
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogActionListener(0, this));

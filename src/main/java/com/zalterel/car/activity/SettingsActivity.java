@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -56,9 +55,9 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_setting);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // The action bar can be absent, so both calls are guarded by the null check.
-        if (t() != null) {
-            t().r(true);
-            t().s();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // All option rows share one listener class; the second argument is the only thing that
         // tells them apart.
@@ -66,10 +65,10 @@ public class SettingsActivity extends AppCompatActivity {
         findViewById(R.id.app_list).setOnClickListener(new SettingsOptionClickListener(this, 1));
         findViewById(R.id.purchases_history).setOnClickListener(new SettingsOptionClickListener(this, 2));
         findViewById(R.id.fake_window2).setOnClickListener(new SettingsOptionClickListener(this, 3));
-        // Each checkbox starts from its stored preference and shows unchecked when the key is not
-        // yet stored.
+        // Each checkbox starts from its stored preference, or from the default the app follows when
+        // the key is not yet stored (grid on, theme and fullscreen off).
         CheckBox checkBox = (CheckBox) findViewById(R.id.switch_grid_layout_model);
-        checkBox.setChecked(AppUtils.getPrefs(getBaseContext()).getBoolean("model-enable-grid-layout", false));
+        checkBox.setChecked(AppUtils.getPrefs(getBaseContext()).getBoolean("model-enable-grid-layout", true));
         findViewById(R.id.switch_grid_layout_model).setOnClickListener(new PreferenceCheckClickListener(this, checkBox, 0));
         CheckBox checkBox2 = (CheckBox) findViewById(R.id.switch_theme);
         checkBox2.setChecked(AppUtils.getPrefs(getBaseContext()).getBoolean("theme-mode", false));
@@ -96,19 +95,18 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public final void showMakerSelectDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.a;
-        params.d = getText(R.string.settings_option_show_brand);
+        builder.setTitle(getText(R.string.settings_option_show_brand));
         // The dialog uses three parallel sequences: activeCollection, activeName and checkedItems.
         // Index i of each must describe the same maker.
         ArrayList<Maker> activeCollection = AppDatabase.getInstance(getBaseContext()).getModelDao().getActive();
         MakerDao makerDao = AppDatabase.getInstance(getBaseContext()).getModelDao();
         // Names of the active makers, in the same order as the maker list
-        RoomSQLiteQuery query = RoomSQLiteQuery.j(0, "SELECT name FROM MakerDto WHERE status = 1");
-        RoomDatabase db = makerDao.db;
-        db.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT name FROM MakerDto WHERE status = 1", 0);
+        RoomDatabase db = makerDao.database;
+        db.assertNotSuspendingTransaction();
         // The cursor and the query are released in the finally block, so they are freed even if
         // reading a row throws.
-        Cursor cursor = DBUtil.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         ArrayList<String> activeName;
         try {
             // An empty result gives an empty list, and the dialog then shows no items.
@@ -120,7 +118,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
         boolean[] checkedItems = new boolean[activeCollection.size()];
         int i = 0;
@@ -135,17 +133,11 @@ public class SettingsActivity extends AppCompatActivity {
             checkedItems[i] = checked;
             i++;
         }
-        params.m = (CharSequence[]) activeName.toArray(new String[0]);
-        params.t = new FilterCheckListener(this, activeCollection, 0);
-        params.p = checkedItems;
-        params.q = true;
-        params.j = getText(R.string.yes);
-        params.k = new SettingsDialogClickListener(this, 1);
-        params.h = getText(R.string.no);
-        params.i = new SettingsDialogClickListener(this, 2);
-        params.f = "OK";
-        params.g = new DismissListener(0);
-        builder.a().show();
+        builder.setMultiChoiceItems((CharSequence[]) activeName.toArray(new String[0]), checkedItems, new FilterCheckListener(this, activeCollection, 0));
+        builder.setPositiveButton(getText(R.string.yes), new SettingsDialogClickListener(this, 1));
+        builder.setNegativeButton(getText(R.string.no), new SettingsDialogClickListener(this, 2));
+        builder.setNeutralButton("OK", new DismissListener(0));
+        builder.create().show();
     }
 
     /**
@@ -154,12 +146,11 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public final void showModelSelectDialog(Maker maker) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.a;
-        params.d = getText(R.string.settings_option_show_model);
+        builder.setTitle(getText(R.string.settings_option_show_model));
         ArrayList<ModelDto> availableModels = AppDatabase.getInstance(getBaseContext()).getYearDao().getAvailableModels(maker.id);
         ModelDao modelDao = AppDatabase.getInstance(getBaseContext()).getYearDao();
         // Names of the maker's models, in the same order as the model list
-        RoomSQLiteQuery query = RoomSQLiteQuery.j(1, "SELECT name FROM modeldto WHERE makerId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT name FROM modeldto WHERE makerId = ?", 1);
         String makerId = maker.id;
         if (makerId == null) {
             // With a null makerId the query compares against NULL, which in SQL matches no row, so
@@ -168,9 +159,9 @@ public class SettingsActivity extends AppCompatActivity {
         } else {
             query.bindString(1, makerId);
         }
-        RoomDatabase db = modelDao.db;
-        db.b();
-        Cursor cursor = DBUtil.query(db, query, false);
+        RoomDatabase db = modelDao.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         ArrayList<String> availableModelsName;
         try {
             availableModelsName = new ArrayList<>(cursor.getCount());
@@ -179,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
         // Must stay index-aligned with availableModelsName and with the list passed to
         // FilterCheckListener.
@@ -194,16 +185,10 @@ public class SettingsActivity extends AppCompatActivity {
             checkedItems[i] = checked;
             i++;
         }
-        params.m = (CharSequence[]) availableModelsName.toArray(new String[0]);
-        params.t = new FilterCheckListener(this, availableModels, 1);
-        params.p = checkedItems;
-        params.q = true;
-        params.j = getText(R.string.yes);
-        params.k = new DeleteItemDialogListener(this, maker, 0);
-        params.h = getText(R.string.no);
-        params.i = new DeleteItemDialogListener(this, maker, 1);
-        params.f = "OK";
-        params.g = new DismissListener(1);
-        builder.a().show();
+        builder.setMultiChoiceItems((CharSequence[]) availableModelsName.toArray(new String[0]), checkedItems, new FilterCheckListener(this, availableModels, 1));
+        builder.setPositiveButton(getText(R.string.yes), new DeleteItemDialogListener(this, maker, 0));
+        builder.setNegativeButton(getText(R.string.no), new DeleteItemDialogListener(this, maker, 1));
+        builder.setNeutralButton("OK", new DismissListener(1));
+        builder.create().show();
     }
 }

@@ -35,7 +35,6 @@ import animation.SlideAnimation;
 
 import image.ImageItem;
 
-import org.json.JSONObject;
 
 public class SubscriptionActivity extends AppCompatActivity {
     public SubscriptionActivity activity;
@@ -81,9 +80,9 @@ public class SubscriptionActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // Must be set before the database and billing calls below, which all use this.activity.
         this.activity = this;
-        if (t() != null) {
-            t().r(true);
-            t().s();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         Message2 registerMessage = AppDatabase.getInstance(this.activity).getCategoryDao().findByUniqueKey("msg-register-explanation");
         // The register note is filled only when the message row exists.
@@ -122,15 +121,14 @@ public class SubscriptionActivity extends AppCompatActivity {
         for (SkuDetails details : list) {
             // Removes the literal parenthesised suffix and trims the rest; the parentheses are
             // escaped because replaceAll takes a regex.
-            String title = details.b.optString("title").replaceAll("\\(Carmin\\)", "").trim();
-            JSONObject json = details.b;
-            String price = json.optString("price");
-            String currencyCode = json.optString("price_currency_code");
+            String title = details.getTitle().replaceAll("\\(Carmin\\)", "").trim();
+            String price = details.getPrice();
+            String currencyCode = details.getPriceCurrencyCode();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(10, 20, 10, 20);
             TextView textView2 = new TextView(this.activity);
             // Label format is "price currency / title", for example "4.99 USD / Monthly". A
-            // missing key comes back from optString as "" rather than null.
+            // missing key comes back as "" rather than null.
             textView2.setText(price + " " + currencyCode + " / " + title);
             textView2.setLayoutParams(layoutParams);
             textView2.setPadding(20, 20, 20, 20);
@@ -140,7 +138,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             textView2.setGravity(49);
             // Any productId containing "monthly" gets the primary_light background, and every
             // other product gets the ultralight one.
-            if (json.optString("productId").contains("monthly")) {
+            if (details.getSku().contains("monthly")) {
                 textView2.setBackgroundResource(R.drawable.rounded_corner_primary_light);
             } else {
                 textView2.setBackgroundResource(R.drawable.rounded_corner_primary_ultralight);

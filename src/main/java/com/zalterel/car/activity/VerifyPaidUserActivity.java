@@ -34,9 +34,9 @@ public class VerifyPaidUserActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_verify_paid_user);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.activity = this;
-        if (t() != null) {
-            t().r(true);
-            t().s();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         TextView textView = (TextView) findViewById(R.id.verify_paid_user_order_direction);
         Message2 orderDirection = AppDatabase.getInstance(this).getCategoryDao().findByUniqueKey("msg-verify-order-direction");

@@ -26,7 +26,7 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         // Back does not call super; the activity ends only through the Yes button's listener.
-        AlertDialog dialog = new AlertDialog.Builder(this).a();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(R.string.exit);
         dialog.setMessage(getResources().getString(R.string.exit_message));
         dialog.setButton(-1, "Yes", new DialogActionListener(1, this));
@@ -42,7 +42,7 @@ public class VideoActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.setAdapter(new ContentPagerAdapter(this, q(), viewPager, 1));
+        viewPager.setAdapter(new ContentPagerAdapter(this, getSupportFragmentManager(), viewPager, 1));
         tabLayout.setupWithViewPager(viewPager);
         SharedPreferences.Editor edit = AppUtils.getPrefs(getApplicationContext()).edit();
         // apply() writes asynchronously, so onCreate is not blocked on disk.

@@ -15,7 +15,7 @@ import app.youtube.PlayerWebViewClient;
 
 import document.DocumentDto;
 
-import analytics.AnalyticsLogger;
+import logging.AnalyticsLogger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,20 +67,20 @@ public class VideoViewActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_youtube_view);
         Context baseContext = getBaseContext();
         this.player = (YoutubePlayerView) findViewById(R.id.player_view);
-        this.apiKeyConfig = AppDatabase.getInstance(this).getSettingDao().findByKey("client-youtube-api-key");
+        this.apiKeyConfig = AppDatabase.getInstance(this).getSettingDao().getSettingByName("client-youtube-api-key");
         DocumentDto documentDto = (DocumentDto) getIntent().getSerializableExtra("extraObj");
         this.player.removeAllViews();
         try {
             SettingDto settingDto = this.apiKeyConfig;
             // Both branches call loadVideo with the same arguments; neither key value is passed to
             // the player.
-            if (settingDto == null || StringUtils.a(settingDto.value)) {
+            if (settingDto == null || StringUtils.isEmpty(settingDto.value)) {
                 // The stored key is read but the player does not take it
                 AppUtils.getPrefs(baseContext).getString("youtube-API-Key", "");
-                loadVideo(documentDto.videoId, this.player);
+                loadVideo(documentDto.docUrl, this.player);
             } else {
                 String apiKey = this.apiKeyConfig.value;
-                loadVideo(documentDto.videoId, this.player);
+                loadVideo(documentDto.docUrl, this.player);
             }
         } catch (Exception e) {
             // A missing extra (null documentDto) or any load failure ends up here and restarts the
@@ -91,7 +91,7 @@ public class VideoViewActivity extends AppCompatActivity {
         // it is set elsewhere.
         if (!AppUtils.isSubscribed(baseContext)) {
             AdRequest.Builder builder = new AdRequest.Builder();
-            InterstitialAd.load(this, getString(R.string.admob_interstitial), new AdRequest(builder), new InterstitialLoadCallback(this, 1));
+            InterstitialAd.load(this, getString(R.string.admob_interstitial), builder.build(), new InterstitialLoadCallback(this, 1));
         }
         ((FloatingActionButton) findViewById(R.id.fab_play)).setOnClickListener(new ActionClickListener(0, this));
     }

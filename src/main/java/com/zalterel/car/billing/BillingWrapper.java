@@ -66,12 +66,12 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
         // when the setting row is missing.
         skuList = (dto == null) ? null : Arrays.asList(dto.value.split(";"));
 
-        BillingClient.Builder builder = new BillingClient.Builder(activity);
-        builder.c = this;
-        new PendingPurchasesParams.Builder(0);
-        builder.a = new PendingPurchasesParams();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.setListener(this);
+        PendingPurchasesParams.Builder pendingBuilder = PendingPurchasesParams.newBuilder();
+        builder.enablePendingPurchases(pendingBuilder.enableOneTimeProducts().build());
         billingClient = builder.build();
-        billingClient.f(this);
+        billingClient.startConnection(this);
     }
 
     /**
@@ -91,25 +91,19 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
     @Override
     public final void onBillingSetupFinished(BillingResult result) {
         // A result of 0 takes the ready path; any other value schedules a reconnect.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             retryDelayMs = 1000L;
             billingReady = true;
 
             if (skuList != null && !skuList.isEmpty()) {
-                SkuDetailsParams.Builder builder = new SkuDetailsParams.Builder(0);
-                builder.a = "subs";
-                builder.b = new ArrayList(skuList);
-                String skuType = builder.a;
-                if (skuType == null) {
-                    throw new IllegalArgumentException("SKU type must be set");
-                }
-                SkuDetailsParams params = new SkuDetailsParams();
-                params.a = skuType;
-                params.b = builder.b;
+                SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+                builder.setType("subs");
+                builder.setSkusList(new ArrayList(skuList));
+                SkuDetailsParams params = builder.build();
                 billingClient.querySkuDetailsAsync(params, this);
             }
 
-            billingClient.d(this);
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), this);
         } else {
             // The retry uses the current delay and then doubles it, so the first retry waits 1 s.
             mainHandler.postDelayed(new DispatchRunnable(0, this), retryDelayMs);
@@ -127,9 +121,8 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
 
     @Override
     public final void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
-        // SKU details go through the purchase-query handler, so a failed or empty details response
-        // also clears the subscription flag.
-        onQueryPurchasesResponse(result, skuDetailsList);
+        // The subscription screen makes one button per stored SKU; a failed response stores none.
+        pendingSkus = (skuDetailsList == null) ? null : new ArrayList(skuDetailsList);
     }
 
     /**
@@ -139,33 +132,25 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
     public final void processPurchases(List list) {
         for (Purchase purchase : (List<Purchase>)list) {
             // A missing purchaseState reads as 1, which takes the recording path.
-            if (purchase.c.optInt("purchaseState", 1) == 4) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 AppUtils.clearSubscriptionFlag(activity);
             } else {
-                AppUtils.getPrefs(activity).edit().putLong("last-purchase-time", purchase.c.optLong("purchaseTime")).commit();
-                String orderId = purchase.c.optString("orderId");
+                AppUtils.getPrefs(activity).edit().putLong("last-purchase-time", purchase.getPurchaseTime()).commit();
                 // An empty order id is stored as null, and putString with null removes the key.
-                if (TextUtils.isEmpty(orderId)) {
-                    orderId = null;
-                }
+                String orderId = purchase.getOrderId();
                 AppUtils.getPrefs(activity).edit().putString("last-order-id", orderId).commit();
-                AppUtils.getPrefs(activity).edit().putBoolean("is-autorenew", purchase.c.optBoolean("autoRenewing")).commit();
+                AppUtils.getPrefs(activity).edit().putBoolean("is-autorenew", purchase.isAutoRenewing()).commit();
                 // The token is read from "token", falling back to "purchaseToken".
-                AppUtils.getPrefs(activity).edit().putString("last-purchase-token", purchase.c.optString("token", purchase.c.optString("purchaseToken"))).commit();
-                purchase.a();
-                // Takes entry 0 of purchase.a(). An empty list throws here, before any
+                AppUtils.getPrefs(activity).edit().putString("last-purchase-token", purchase.getPurchaseToken()).commit();
+                // Takes entry 0 of purchase.getSkus(). An empty list throws here, before any
                 // acknowledgement.
-                AppUtils.getPrefs(activity).edit().putString("last_subscription_sku_id", (String) purchase.a().get(0)).commit();
+                AppUtils.getPrefs(activity).edit().putString("last_subscription_sku_id", (String) purchase.getSkus().get(0)).commit();
 
                 // A missing "acknowledged" field counts as acknowledged, so no acknowledge call is
                 // made.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
-                    if (token == null) {
-                        throw new IllegalArgumentException("Purchase token must be set");
-                    }
-                    AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(0);
-                    params.a = token;
+                if (!purchase.isAcknowledged()) {
+                    String token = purchase.getPurchaseToken();
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                     billingClient.acknowledgePurchase(params, this);
                 } else {
                     AppUtils.checkSubscriptionState(activity);
@@ -179,7 +164,7 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
     public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // Clears the server-verified expiry marker before the recheck, so the recheck does not
         // reuse it.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             AppUtils.getPrefs(activity).edit().remove("subscription-expired-verifed-by-server").commit();
             AppUtils.checkSubscriptionState(activity);
         } else {
@@ -191,7 +176,7 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
     public final void onPurchasesUpdated(BillingResult result, List list) {
         // Cancel, developer error and already-owned leave stored state as it is. OK with no
         // purchases, and every other code, clear the flag.
-        switch (result.a) {
+        switch (result.getResponseCode()) {
             case BillingClient.BillingResponseCode.OK:
                 if (list != null && !list.isEmpty()) processPurchases(list);
                 else AppUtils.clearSubscriptionFlag(activity);
@@ -208,7 +193,7 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
     @Override
     public final void onQueryPurchasesResponse(BillingResult result, List list) {
         // A failure, a null list or an empty list all clear the flag.
-        if (result.a != 0 || list == null || list.isEmpty()) {
+        if (result.getResponseCode() != 0 || list == null || list.isEmpty()) {
             AppUtils.clearSubscriptionFlag(activity);
         } else {
             processPurchases(list);
@@ -223,9 +208,9 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
     public void resume() {
         Boolean value = (Boolean) subscriptionLiveData.getValue();
         if (billingReady && (value == null || !value)) {
-            QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder(0);
-            builder.a = "subs";
-            billingClient.queryPurchasesAsync(new QueryPurchasesParams(builder), this);
+            QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+            builder.setProductType("subs");
+            billingClient.queryPurchasesAsync(builder.build(), this);
         }
     }
 }

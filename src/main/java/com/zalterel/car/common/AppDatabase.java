@@ -31,30 +31,30 @@ import androidx.room.RoomDatabase;
 /**
  * Room database with one DAO per data group and a single instance for the whole process.
  */
-@Database
+@Database(version = 2)
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract MakerDao getMakerDao();
+    public abstract MakerDao getModelDao();
 
-    public abstract ModelDao getModelDao();
+    public abstract ModelDao getYearDao();
 
-    public abstract YearDao getYearDao();
+    public abstract YearDao getBookmarkDao();
 
-    public abstract ElementDao getElementDao();
+    public abstract ElementDao getMakerDao();
 
     public abstract DocumentDao getDocumentDao();
 
-    public abstract BrandDao getBrandDao();
+    public abstract BrandDao getReferenceDao();
 
-    public abstract SecureCategoryDao getSecureCategoryDao();
+    public abstract SecureCategoryDao getVideoDao();
 
-    public abstract ConfigDao getConfigDao();
+    public abstract ConfigDao getElementDao();
 
     public abstract SettingDao getSettingDao();
 
-    public abstract MessageDao getMessageDao();
+    public abstract MessageDao getCategoryDao();
 
-    public abstract BookmarkDao getBookmarkDao();
+    public abstract BookmarkDao getMessageDao();
 
     public static AppDatabase instance;
 
@@ -70,9 +70,8 @@ public abstract class AppDatabase extends RoomDatabase {
                     // caller's activity.
                     Context applicationContext = context.getApplicationContext();
                     RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "com.zalterel.car");
-                    builder.j = true;
-                    builder.l = false;
-                    builder.m = true;
+                    builder.allowMainThreadQueries();
+                    builder.fallbackToDestructiveMigration();
                     instance = (AppDatabase) builder.build();
                 }
             }

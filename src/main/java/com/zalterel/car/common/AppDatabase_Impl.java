@@ -26,9 +26,11 @@ import app.schema.AppDatabaseSchemaV2Delegate;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
@@ -82,10 +84,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The schema delegate, with the two fixed strings, is given to RoomOpenHelper, which becomes
     // the callback of the SQLite open helper built from configuration.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new AppDatabaseSchemaV2Delegate(this), "e9976f9afaa10e327fca348a42774240", "817e850043bd9c46d3a59977fbc180db");
-    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.a);
-    _builder.b = configuration.b;
-    _builder.c = _openCallback;
-    return configuration.c.create(_builder.build());
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _builder.name(configuration.name);
+    _builder.callback(_openCallback);
+    return configuration.sqliteOpenHelperFactory.create(_builder.build());
   }
 
   @Override
@@ -124,10 +126,39 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List<Migration> f(
-      final LinkedHashMap<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+  public final List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // A fresh empty list, so no auto-migrations are added.
     return new ArrayList<Migration>();
+  }
+
+  /** RoomDatabase declares this abstract; it empties every table in one transaction. */
+  @Override
+  public final void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      for (String _table : new String[] {"MakerDto", "ModelDto", "YearDto", "Element", "DocumentDto", "ReferenceDto", "CategoryDto", "VideoDto", "SettingDto", "MessageDto", "BookmarkDto"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  /** The schema delegate (package app.schema) reaches RoomDatabase's protected members here. */
+  public final List<? extends RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  public final void setDatabase(final SupportSQLiteDatabase database) {
+    mDatabase = database;
+  }
+
+  @Override
+  public final void internalInitInvalidationTracker(final SupportSQLiteDatabase database) {
+    super.internalInitInvalidationTracker(database);
   }
 
   /**
@@ -135,7 +166,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * ensures threads racing past the first check create only one DAO.
    */
   @Override
-  public final MakerDao getMakerDao() {
+  public final MakerDao getModelDao() {
     if (makerDao != null) {
       return makerDao;
     } else {
@@ -151,7 +182,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ModelDao getModelDao() {
+  public final ModelDao getYearDao() {
     if (modelDao != null) {
       return modelDao;
     } else {
@@ -165,7 +196,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final YearDao getYearDao() {
+  public final YearDao getBookmarkDao() {
     if (yearDao != null) {
       return yearDao;
     } else {
@@ -179,7 +210,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ElementDao getElementDao() {
+  public final ElementDao getMakerDao() {
     if (elementDao != null) {
       return elementDao;
     } else {
@@ -207,7 +238,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final BrandDao getBrandDao() {
+  public final BrandDao getReferenceDao() {
     if (brandDao != null) {
       return brandDao;
     } else {
@@ -221,7 +252,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final SecureCategoryDao getSecureCategoryDao() {
+  public final SecureCategoryDao getVideoDao() {
     if (secureCategoryDao != null) {
       return secureCategoryDao;
     } else {
@@ -235,7 +266,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ConfigDao getConfigDao() {
+  public final ConfigDao getElementDao() {
     if (configDao != null) {
       return configDao;
     } else {
@@ -267,7 +298,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final MessageDao getMessageDao() {
+  public final MessageDao getCategoryDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -281,7 +312,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final BookmarkDao getBookmarkDao() {
+  public final BookmarkDao getMessageDao() {
     if (bookmarkDao != null) {
       return bookmarkDao;
     } else {

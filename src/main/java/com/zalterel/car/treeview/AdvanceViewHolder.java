@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import com.zalterel.car.treeview.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 import com.squareup.picasso.Picasso;
+import com.zalterel.car.R;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -76,7 +77,7 @@ public class AdvanceViewHolder extends TreeNode.BaseNodeViewHolder<AdvanceViewHo
         dirPath = view.findViewById(R.id.dir_path);
         tvValue.setText(item.value);
         String desp = item.desp;
-        if (StringUtils.b(desp)) {
+        if (StringUtils.isNotBlank(desp)) {
             tvDesp.setVisibility(View.VISIBLE);
             tvDesp.setText(desp);
         }
@@ -86,7 +87,7 @@ public class AdvanceViewHolder extends TreeNode.BaseNodeViewHolder<AdvanceViewHo
         isHasChild = hasChild;
         isHasIcon = item.hasImage;
         String imageUrl = item.imageUrl;
-        if (StringUtils.c(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             Picasso.get()
                     .load(imageUrl)
                     .resize(context.getResources().getDimensionPixelSize(R.dimen.icon_home_width), context.getResources().getDimensionPixelSize(R.dimen.icon_home_height))
@@ -104,7 +105,7 @@ public class AdvanceViewHolder extends TreeNode.BaseNodeViewHolder<AdvanceViewHo
         }
 
         String path = item.path;
-        if (StringUtils.b(path)) {
+        if (StringUtils.isNotBlank(path)) {
             dirPath.setVisibility(View.VISIBLE);
             dirPath.setText(path);
         }
@@ -130,7 +131,7 @@ public class AdvanceViewHolder extends TreeNode.BaseNodeViewHolder<AdvanceViewHo
             this.isFolder = isFolder;
             this.hasChild = hasChild;
             this.imageUrl = imageUrl;
-            this.hasImage = StringUtils.c(imageUrl);
+            this.hasImage = StringUtils.isNotEmpty(imageUrl);
         }
 
         /**

@@ -34,12 +34,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.internal.client.zzej;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+import com.zalterel.car.R;
 import com.zalterel.car.common.AppDatabase;
-import com.zalterel.car.treeview.model.TreeNode;
-import com.zalterel.car.treeview.view.AndroidTreeView;
 
 import java.util.List;
 import java.util.Map;
@@ -90,7 +92,7 @@ public class TreeFragment extends Fragment {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this.getContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getContext(), adWidth);
     }
 
     /**
@@ -119,7 +121,7 @@ public class TreeFragment extends Fragment {
         final Observer<Map<String, String>> observer = new Observer<Map<String, String>>() {
             @Override
             public void onChanged(final Map<String, String> newFilters) {
-                Object tempMap = model.filters.d();
+                Object tempMap = model.filters.getValue();
 
                 // Only filter maps that contain "parentId" trigger a redraw. Other changes are
                 // ignored, and the previous tree stays on screen.
@@ -137,7 +139,7 @@ public class TreeFragment extends Fragment {
                         renderBySearchKey(searchKey);
                     } else {
                         AppDatabase db = AppDatabase.getInstance(getContext());
-                        List<?> temp = db.getMakerDao().getChildren(parentId);
+                        List<?> temp = db.getMakerDao().findByRootId(parentId);
                         // Children already in the local database are drawn directly. Otherwise the
                         // network is checked, and only then is a request sent.
                         if (!temp.isEmpty()) {
@@ -169,7 +171,7 @@ public class TreeFragment extends Fragment {
         };
 
         // Observe the LiveData, passing in this fragment as the LifecycleOwner and the observer.
-        this.model.filters.e(this, observer);
+        this.model.filters.observe(this, observer);
     }
 
     @Override
@@ -182,9 +184,9 @@ public class TreeFragment extends Fragment {
         // stay null.
         if (!AppUtils.isSubscribed(getContext())) {
             // Initialize the Mobile Ads SDK.
-            zzej.c().d(this.getContext(), new OnInitializationCompleteListener() {
+            MobileAds.initialize(this.getContext(), new OnInitializationCompleteListener() {
                 @Override
-                public void a() {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
@@ -220,7 +222,7 @@ public class TreeFragment extends Fragment {
 
         AppDatabase db = AppDatabase.getInstance(getContext());
 
-        List<TreeNode> treeNodes = TreeHelper.buildRootNodes(getContext(), model, viewPager, this.index, this.parentId, db.getMakerDao().getChildElements(parentId));
+        List<TreeNode> treeNodes = TreeHelper.buildRootNodes(getContext(), model, viewPager, this.index, this.parentId, db.getMakerDao().findByRootId(parentId));
         for (TreeNode node : treeNodes) {
             root.addChild(node);
         }
@@ -270,7 +272,7 @@ public class TreeFragment extends Fragment {
                 // check if equal then use this search in onCreate()
                 AppUtils.getPrefs(getContext()).edit().putString("search-parent-id", parentId).commit();
 
-                if (StringUtils.b(key)) {
+                if (StringUtils.isNotBlank(key)) {
                     renderBySearchKey(key);
                 } else {
                     // When the key fails the check, the full list for the parent is shown again.
@@ -299,13 +301,13 @@ public class TreeFragment extends Fragment {
 
         AppDatabase db = AppDatabase.getInstance(getContext());
         // The key is wrapped in % wildcards. For example, "ab" becomes "%ab%".
-        List<Element> temp = db.getMakerDao().searchChildren(parentId, "%" + key + "%");
+        List<Element> temp = db.getMakerDao().searchInRoot(parentId, "%" + key + "%");
 
         for (Element e : temp) {
             int iconRes;
             String id, value, desp, path;
             id = e.id;
-            boolean isFolder = e.isFolder;
+            boolean isFolder = e.isExpanded;
             boolean hasChildren = e.hasChildren;
             // Results with children get the chevron icon; the others get the small arrow.
             iconRes = hasChildren ? R.drawable.ic_chevron_right : R.drawable.ic_keyboard_arrow_right;
@@ -326,12 +328,12 @@ public class TreeFragment extends Fragment {
 
             TreeNode subRoot = new TreeNode(iconTreeItem)
                     .setViewHolder(new AdvanceViewHolder(getContext(), true, R.layout.treeview_item_advance, 10));
-            // Folders start expanded, so their loaded children are visible immediately.
-            subRoot.setExpanded(e.isFolder);
+            // Results keep their stored expanded state.
+            subRoot.setExpanded(e.isExpanded);
 
             subRoot.setClickListener(new TreeNode.TreeNodeClickListener() {
                 @Override
-                public void onClick(Object o) {
+                public void onClick(TreeNode node, Object o) {
                     AdvanceViewHolder.IconTreeItem item = (AdvanceViewHolder.IconTreeItem) o;
                     TreeHelper.selectAdvanceItem(item, getContext(), model, viewPager, index);
                 }

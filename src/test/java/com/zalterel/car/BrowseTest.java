@@ -1,0 +1,185 @@
+package com.zalterel.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.browser.AppUtils;
+import app.browser.FilterViewModel;
+
+import com.zalterel.car.activity.ReferenceActivity;
+import com.zalterel.car.activity.VideoActivity;
+import com.zalterel.car.activity.WiringActivity;
+import com.zalterel.car.common.AppDatabase;
+import com.zalterel.car.stub.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Browse screens (issue 6): each activity's chain driven by taps on rows the stub server serves. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.ensureStarted();
+        app = RuntimeEnvironment.getApplication();
+        StubServer.installCertificate(app);
+        AppDatabase.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (AppDatabase.instance != null) AppDatabase.instance.close();
+        AppDatabase.instance = null;
+    }
+
+    private static String filter(Activity activity, String key) {
+        return new ViewModelProvider((androidx.fragment.app.FragmentActivity) activity)
+                .get(FilterViewModel.class).filters.getValue().get(key);
+    }
+
+    /** Waits for rows in the list with this id, then taps the first one. */
+    private static RecyclerView tapFirstRow(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        assertTrue("rows in " + activity.getResources().getResourceEntryName(listId),
+                StubServer.await(() -> list.getChildCount() > 0, 10000));
+        list.getChildAt(0).performClick();
+        StubServer.await(() -> false, 300);
+        return list;
+    }
+
+    private static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/browse-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void wiringMakerModelYearReachesTree() throws Exception {
+        WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView makers = activity.findViewById(R.id.maker_list_rv);
+        StubServer.await(() -> makers.getChildCount() > 0, 10000);
+        screenshot(activity, "wiring");
+
+        tapFirstRow(activity, R.id.maker_list_rv);
+        assertEquals("mk1", filter(activity, "maker"));
+        assertEquals(1, pager.getCurrentItem());
+        // the tapped row shows the check mark once the list is bound again
+        StubServer.await(() -> makers.getChildAt(0).findViewById(R.id.check).getVisibility() == View.VISIBLE, 2000);
+        assertEquals(View.VISIBLE, makers.getChildAt(0).findViewById(R.id.check).getVisibility());
+
+        tapFirstRow(activity, R.id.model_list_rv);
+        assertEquals("mo1", filter(activity, "model"));
+        assertEquals(2, pager.getCurrentItem());
+
+        tapFirstRow(activity, R.id.model_list);
+        assertEquals("yr1", filter(activity, "parentId"));
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(activity.getString(R.string.models_tree), pager.getAdapter().getPageTitle(3));
+    }
+
+    @Test
+    public void wiringGridForSubscribers() {
+        AppUtils.getPrefs(app).edit().putBoolean("is-subscription", true).putString("last-order-id", "test-order")
+                .putLong("last-purchase-time", 1L).putString("last-purchase-token", "test-token")
+                .putInt("number-maker-per-line", 2).commit();
+        WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
+        RecyclerView grid = tapFirstRow(activity, R.id.manual_makers_rv);
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("mk1", filter(activity, "maker"));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void referenceShowsCategoriesOfTheTappedReference() throws Exception {
+        ReferenceActivity activity = Robolectric.buildActivity(ReferenceActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_reference);
+        RecyclerView references = activity.findViewById(R.id.recyclerview);
+        StubServer.await(() -> references.getChildCount() > 0, 10000);
+        screenshot(activity, "reference");
+
+        tapFirstRow(activity, R.id.recyclerview);
+        assertEquals(1, pager.getCurrentItem());
+        tapFirstRow(activity, R.id.recycler_view);
+        assertTrue(filter(activity, "parentId") != null);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void videoGroupReachesTree() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        RecyclerView groups = activity.findViewById(R.id.video_list);
+        StubServer.await(() -> groups.getChildCount() > 0, 10000);
+        screenshot(activity, "video");
+
+        tapFirstRow(activity, R.id.video_list);
+        assertTrue(filter(activity, "parentId") != null);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        // the selected group is marked
+        assertEquals(View.VISIBLE, groups.getChildAt(0).findViewById(R.id.compatIndicator).getVisibility());
+    }
+
+    @Test
+    public void backAsksToConfirm() {
+        ReferenceActivity activity = Robolectric.buildActivity(ReferenceActivity.class).setup().get();
+        activity.onBackPressed();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServer.await(() -> false, 100);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuSwitchesBetweenTheThreeScreens() {
+        WiringActivity wiring = Robolectric.buildActivity(WiringActivity.class).setup().get();
+        Menu menu = shadowOf(wiring).getOptionsMenu();
+        assertEquals(R.id.action_wiring, menu.getItem(1).getItemId());
+        assertFalse(menu.getItem(1).isEnabled());
+        shadowOf(wiring).clickMenuItem(R.id.action_reference);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReferenceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(wiring.isFinishing());
+
+        ReferenceActivity reference = Robolectric.buildActivity(ReferenceActivity.class, next).setup().get();
+        assertFalse(shadowOf(reference).getOptionsMenu().getItem(2).isEnabled());
+        shadowOf(reference).clickMenuItem(R.id.action_video);
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+        assertFalse(shadowOf(video).getOptionsMenu().getItem(3).isEnabled());
+        shadowOf(video).clickMenuItem(R.id.action_wiring);
+        assertEquals(WiringActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,323 @@
+package com.zalterel.car;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.browser.AboutDialog;
+import app.browser.AppUtils;
+import app.browser.PendingItems;
+import app.browser.TreeHelper;
+import app.db.bookmark.BookmarkDto;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.zalterel.car.activity.DocumentViewActivity;
+import com.zalterel.car.common.AppDatabase;
+import com.zalterel.car.stub.StubServer;
+
+import document.DocumentDto;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Document viewer (issue 8), started as DocumentAdapter starts it: an intent with "extraObj". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewerTest {
+    private SharedPreferences prefs;
+    private ArrayList<DocumentDto> docs;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.ensureStarted();
+        StubServer.installCertificate(ApplicationProvider.getApplicationContext());
+        prefs = AppUtils.getPrefs(ApplicationProvider.getApplicationContext());
+        // The siblings of tree leaf n2 as the stub server lists them (/i/{lang}/n2).
+        docs = new ArrayList<>();
+        String[][] rows = {{"d1", "Engine wiring diagram", "pdf", "wiring.pdf"}, {"d2", "Fuse box layout", "svg", "fuse-box.svg"},
+                {"d3", "Connector pinout", "svgz", "connector.svgz"}, {"d4", "Engine bay photo", "png", "engine-bay.png"},
+                {"d5", "Checking the wiring", "video", null}};
+        for (String[] r : rows) {
+            DocumentDto d = new DocumentDto();
+            d.id = r[0];
+            d.parentId = "n2";
+            d.name = r[1];
+            d.documentExtension = r[2];
+            d.docUrl = r[3] == null ? "stubVideo01" : StubServer.BASE + "/files/" + r[3];
+            docs.add(d);
+        }
+    }
+
+    private DocumentViewActivity open(int index) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DocumentViewActivity.class);
+        intent.putExtra("extraObj", new PendingItems(docs.get(index), docs));
+        DocumentViewActivity a = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+        awaitShown(a);
+        return a;
+    }
+
+    private static void awaitShown(DocumentViewActivity a) {
+        assertTrue(StubServer.await(() -> a.progressBar.getVisibility() != View.VISIBLE, 10000));
+    }
+
+    private static void click(DocumentViewActivity a, int id) {
+        a.findViewById(id).performClick();
+        awaitShown(a);
+    }
+
+    private static boolean await(BooleanSupplier cond) {
+        return StubServer.await(cond, 10000);
+    }
+
+    private static Bitmap shown(DocumentViewActivity a) {
+        return ((BitmapDrawable) a.svgImageView.getDrawable()).getBitmap();
+    }
+
+    private static void screenshot(DocumentViewActivity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/viewer-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** As BillingWrapper.processPurchases and checkSubscriptionState leave the prefs after a purchase. */
+    private void subscribe() {
+        Purchase p = BillingClient.giveTestPurchase("carmin_monthly");
+        prefs.edit().putLong("last-purchase-time", p.getPurchaseTime()).putString("last-order-id", p.getOrderId())
+                .putString("last-purchase-token", p.getPurchaseToken()).putBoolean("is-autorenew", true)
+                .putString("last_subscription_sku_id", "carmin_monthly").putBoolean("is-subscription", true).commit();
+    }
+
+    @Test
+    public void opensEachTypeAndStepsThroughSiblings() throws Exception {
+        DocumentViewActivity a = open(0);
+        assertEquals(View.VISIBLE, a.pdfView.getVisibility());
+        assertEquals(View.VISIBLE, a.orientationButton.getVisibility());
+        assertEquals("d1", a.titleView.getText().toString());
+        screenshot(a, "pdf");
+
+        click(a, R.id.btn_next); // svg, default renderer Sharp
+        assertEquals("d2", a.currentDocument.id);
+        assertEquals(View.GONE, a.pdfView.getVisibility());
+        assertEquals(View.VISIBLE, a.renderButton.getVisibility());
+        assertNotNull(a.svgImageView.getDrawable());
+        screenshot(a, "svg");
+
+        click(a, R.id.btn_next); // svgz: gunzipped, FAB shown
+        assertEquals("d3", a.currentDocument.id);
+        assertTrue(await(() -> a.svgContainer.getVisibility() == View.VISIBLE));
+        assertNotNull(a.svgImageView.getDrawable());
+
+        click(a, R.id.btn_next); // png
+        assertEquals("d4", a.currentDocument.id);
+        assertTrue(await(() -> a.svgImageView.getDrawable() != null && a.svgImageView.getDrawable().getIntrinsicWidth() > 1));
+        screenshot(a, "image");
+
+        click(a, R.id.btn_next); // only a video follows: stays
+        assertEquals("d4", a.currentDocument.id);
+        click(a, R.id.btn_previous);
+        assertEquals("d3", a.currentDocument.id);
+        assertTrue(new File(a.getCacheDir(), "Engine bay photo.png").exists());
+    }
+
+    @Test
+    public void svgRenderersFromTheChooser() {
+        DocumentViewActivity a = open(1);
+        a.renderButton.performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1); // AndroidSVG
+        awaitShown(a);
+        assertEquals("AndroidSVG", prefs.getString("svg_default_render", null));
+        assertTrue(shown(a).getWidth() > 1 && shown(a).getHeight() > 1);
+
+        a.renderButton.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2); // Webview
+        awaitShown(a);
+        assertEquals(View.VISIBLE, a.svgWebView.getVisibility());
+        assertNotNull(shadowOf(a.svgWebView).getLastLoadData());
+
+        // The choice stays for the next viewer.
+        DocumentViewActivity b = open(1);
+        assertEquals(View.VISIBLE, b.svgWebView.getVisibility());
+        assertEquals(View.GONE, b.svgImageView.getVisibility());
+    }
+
+    @Test
+    public void barsRotateAndSwipeOrientation() {
+        DocumentViewActivity a = open(0);
+        click(a, R.id.btn_hide_bars);
+        assertEquals(View.INVISIBLE, a.topBar.getVisibility());
+        assertEquals(View.GONE, a.titleView.getVisibility());
+        assertTrue(await(() -> a.restoreFab.getVisibility() == View.VISIBLE && a.nextFab.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, a.previousFab.getVisibility());
+        a.nextFab.performClick();
+        awaitShown(a);
+        assertEquals("d2", a.currentDocument.id);
+        assertTrue(await(() -> a.previousFab.getVisibility() == View.VISIBLE));
+        a.previousFab.performClick();
+        awaitShown(a);
+        assertEquals("d1", a.currentDocument.id);
+        a.restoreFab.performClick();
+        assertEquals(View.VISIBLE, a.topBar.getVisibility());
+        assertTrue(await(() -> a.restoreFab.getVisibility() != View.VISIBLE && a.nextFab.getVisibility() != View.VISIBLE));
+
+        click(a, R.id.btn_rotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        click(a, R.id.btn_rotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+
+        click(a, R.id.btn_orientation);
+        assertEquals(1, prefs.getInt("pdf_swipe_orientation", 0));
+        assertEquals(R.drawable.ic_swipe_vertical, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, a.pdfView.getVisibility());
+        click(a, R.id.btn_orientation);
+        assertEquals(0, prefs.getInt("pdf_swipe_orientation", 1));
+        assertEquals(R.drawable.ic_swipe_horizontal, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void bookmarkAddListOpenRemoveClear() {
+        DocumentViewActivity a = open(0);
+        a.addBookmarkButton.performClick();
+        androidx.appcompat.app.AlertDialog note = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        find(note.getWindow().getDecorView(), EditText.class).setText("Check pin 4");
+        note.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        BookmarkDto saved = AppDatabase.getInstance(a).getMessageDao().findByDocumentId("d1");
+        assertEquals("Check pin 4", saved.documentName);
+        assertEquals("n2", saved.parentId);
+        assertEquals(View.VISIBLE, a.removeBookmarkButton.getVisibility());
+        assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
+
+        // Bookmarks menu: list, open one in a new viewer.
+        TreeHelper.handleMenuItem(a, new RoboMenuItem(R.id.action_mybookmarks));
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, list.getListView().getAdapter().getCount());
+        shadowOf(list).clickOnItem(0);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        DocumentViewActivity b = Robolectric.buildActivity(DocumentViewActivity.class, started).setup().get();
+        awaitShown(b);
+        assertEquals("d1", b.currentDocument.id);
+        assertEquals(View.VISIBLE, b.pdfView.getVisibility());
+        assertEquals(View.VISIBLE, b.removeBookmarkButton.getVisibility());
+
+        // Remove it from the viewer.
+        b.removeBookmarkButton.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertNull(AppDatabase.getInstance(a).getMessageDao().findByDocumentId("d1"));
+        assertEquals(View.VISIBLE, b.addBookmarkButton.getVisibility());
+
+        // Two bookmarks, then Clear with confirmation removes both.
+        for (int i = 0; i < 2; i++) {
+            click(b, i == 0 ? R.id.btn_previous : R.id.btn_next);
+            b.addBookmarkButton.performClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        }
+        TreeHelper.handleMenuItem(a, new RoboMenuItem(R.id.action_mybookmarks));
+        list = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, list.getListView().getAdapter().getCount());
+        list.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(0, AppDatabase.getInstance(a).getMessageDao().liste().size());
+    }
+
+    @Test
+    @Config(shadows = Printing.class)
+    public void printAndDownloadForSubscribersOnly() throws Exception {
+        DocumentViewActivity a = open(0);
+        assertTrue(await(() -> a.ready && a.readyView.getVisibility() == View.VISIBLE));
+        a.findViewById(R.id.btn_print).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        subscribe();
+        a.findViewById(R.id.btn_download).performClick();
+        assertTrue(await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.toString().endsWith("wiring%20diagram.pdf"));
+
+        // Print: a PDF goes to the print framework as the cached file's bytes, an SVG as what the viewer shows.
+        a.findViewById(R.id.btn_print).performClick();
+        assertTrue(await(() -> Printing.jobs.size() == 1));
+        File copy = new File(a.getCacheDir(), "printed.pdf");
+        PrintDocumentAdapter.WriteResultCallback done = new PrintDocumentAdapter.WriteResultCallback() { };
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+            Printing.jobs.get(0).onWrite(new PageRange[] {PageRange.ALL_PAGES}, fd, new CancellationSignal(), done);
+        }
+        assertArrayEquals(Files.readAllBytes(new File(a.getCacheDir(), "Engine wiring diagram.pdf").toPath()), Files.readAllBytes(copy.toPath()));
+        click(a, R.id.btn_next);
+        a.findViewById(R.id.btn_print).performClick();
+        assertTrue(await(() -> Printing.jobs.size() == 2));
+    }
+
+    /** Records print jobs (Robolectric has no print service). */
+    @Implements(PrintManager.class)
+    public static class Printing {
+        static final List<PrintDocumentAdapter> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobs.add(adapter);
+            return null;
+        }
+    }
+}

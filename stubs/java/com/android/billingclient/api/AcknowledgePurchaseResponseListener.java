@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing), not served here.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
