@@ -15,16 +15,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalterel.car.common.AppDatabase_Impl;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The database methods cast first and third, so they only work on a kind 0 instance. On kind 1,
- * first holds a String and the cast throws ClassCastException. toString builds text only for kind
- * 1.
+ * The database methods cast first (the database), second (the insertion adapter) and third (the
+ * delete-all statement).
  */
 public final class MessageDao {
-  // 0: database access object; 1: builder of a "Name{value, value}" description.
+  // Always 0: the database access object.
   public final int kind;
   public final Object first;
   public final Object second;

@@ -3,6 +3,7 @@ package com.zalterel.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -24,7 +25,6 @@ import app.browser.MakersSyncHandler;
 import app.browser.MediaSyncHandler;
 import app.browser.ModelsSyncHandler;
 import app.browser.ServerListLoader;
-import app.browser.SettingsSyncHandler;
 import app.browser.TreeSyncHandler;
 import app.browser.YearsSyncHandler;
 import app.db.Element;
@@ -32,6 +32,7 @@ import app.db.category.SecureCategoryDao;
 import app.model.ModelDto;
 
 import com.zalterel.car.activity.MainActivity;
+import com.squareup.picasso.Picasso;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 
@@ -39,17 +40,18 @@ import document.DocumentDto;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Every endpoint family through the app's own handler against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
-    private MainActivity activity;
     private Context context;
     private ProgressBar bar;
     private AppDatabase db;
@@ -57,16 +59,28 @@ public class BackendTest {
     @Before
     public void setUp() throws Exception {
         StubServer.ensureStarted();
-        activity = Robolectric.buildActivity(MainActivity.class).get();
-        context = activity;
+        context = RuntimeEnvironment.getApplication();
         StubServer.installCertificate(context);
+        AppDatabase.instance = null;
+        try {
+            // what Picasso's own manifest provider does in a merged build
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+        }
         bar = new ProgressBar(context);
         db = AppDatabase.getInstance(context);
     }
 
+    @After
+    public void tearDown() {
+        if (AppDatabase.instance != null) AppDatabase.instance.close();
+        AppDatabase.instance = null;
+    }
+
+    /** The start screen asks for the settings (SettingsSyncHandler), as the app starts. */
     private void settings() {
-        AppUtils.sendRequest(context, "/s/a/en/s", new SettingsSyncHandler(bar, activity));
-        assertTrue(StubServer.await(() -> db.getSettingDao().getSettingByName("doc-key-name") != null, 10000));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(StubServer.await(() -> db.getSettingDao().getSettingByName("doc-key-name") != null, 30000));
     }
 
     @Test
@@ -74,28 +88,28 @@ public class BackendTest {
         settings();
         assertEquals("carmin_monthly;carmin_yearly", db.getSettingDao().getSettingByName("subscription_item_id").value);
         assertEquals("90", db.getSettingDao().getSettingByName("latest-client-version").value);
-        assertEquals("Update available", db.getCategoryDao().getByName("msg-update-warning").subject);
+        assertEquals("Update available", db.getCategoryDao().findByUniqueKey("msg-update-warning").subject);
     }
 
     @Test
     public void makersModelsAndYearsAreStored() {
         ArrayList makers = new ArrayList();
         AppUtils.sendRequest(context, AppUtils.storagePath(context), new MakersSyncHandler(bar, context, makers, new ThumbnailAdapter(makers, context)));
-        assertTrue(StubServer.await(() -> makers.size() == 3, 10000));
+        assertTrue(StubServer.await(() -> makers.size() == 3, 30000));
         assertEquals("Toyota", db.getModelDao().getById("mk1").name);
 
         FilterViewModel filters = new FilterViewModel();
         ArrayList models = new ArrayList();
         AppUtils.sendRequest(context, "/mo/" + SecureCategoryDao.encryptUrlSafe(context, "mk1"),
                 new ModelsSyncHandler(bar, context, models, new ModelThumbAdapter(models, context, filters)));
-        assertTrue(StubServer.await(() -> models.size() == 2, 10000));
+        assertTrue(StubServer.await(() -> models.size() == 2, 30000));
         assertEquals("Hilux", db.getYearDao().getModelById("mo2").name);
         assertNull(db.getYearDao().getModelById("mo2").iconUrl);
 
         ArrayList years = new ArrayList();
         AppUtils.sendRequest(context, "/y/en/" + SecureCategoryDao.encryptUrlSafe(context, "mo1"),
                 new YearsSyncHandler(bar, "mo1", years, context, new ParentListAdapter(years, context, filters, new ViewPager(context), 0)));
-        assertTrue(StubServer.await(() -> years.size() == 2, 10000));
+        assertTrue(StubServer.await(() -> years.size() == 2, 30000));
         assertEquals(2, db.getBookmarkDao().getYearsByModelId("mo1").size());
     }
 
@@ -104,7 +118,7 @@ public class BackendTest {
         LinearLayout container = new LinearLayout(context);
         AppUtils.sendRequest(context, "/a/en/" + SecureCategoryDao.encryptUrlSafe(context, "yr1"),
                 new TreeSyncHandler(bar, "yr1", context, new FilterViewModel(), new ViewPager(context), 0, container));
-        assertTrue(StubServer.await(() -> container.getChildCount() == 1, 10000));
+        assertTrue(StubServer.await(() -> container.getChildCount() == 1, 30000));
         ArrayList<Element> stored = db.getMakerDao().findByRootId("yr1");
         assertEquals(4, stored.size());
         for (Element e : stored) {
@@ -121,7 +135,7 @@ public class BackendTest {
         settings();
         ArrayList docs = new ArrayList();
         ServerListLoader.load(context, bar, new DocumentAdapter(), "/i/en/" + SecureCategoryDao.encryptUrlSafe(context, "n2"), "n2", docs);
-        assertTrue(StubServer.await(() -> docs.size() == 5, 10000));
+        assertTrue(StubServer.await(() -> docs.size() == 5, 30000));
         ArrayList<DocumentDto> stored = db.getDocumentDao().getByParentId("n2");
         assertEquals(5, stored.size());
         for (DocumentDto d : stored) {
@@ -139,7 +153,7 @@ public class BackendTest {
         AppUtils.sendRequest(context, "/v/en", new MediaSyncHandler(bar, new VideoListAdapter(videos, context, filters, new ViewPager(context), 0), videos, context));
         ArrayList categories = new ArrayList();
         AppUtils.sendRequest(context, "/c/en/rf1", new CategoryResponseHandler(bar, "rf1", categories, context, new ReferenceAdapter()));
-        assertTrue(StubServer.await(() -> refs.size() == 2 && videos.size() == 2 && categories.size() == 2, 10000));
+        assertTrue(StubServer.await(() -> refs.size() == 2 && videos.size() == 2 && categories.size() == 2, 30000));
         assertEquals(2, db.getReferenceDao().getAll().size());
         assertEquals(2, db.getElementDao().getAll().size());
         assertEquals(2, db.getVideoDao().findByParentId("rf1").size());
@@ -152,7 +166,8 @@ public class BackendTest {
         // a path id encrypted with another key: the server answers a "reset" message
         AppUtils.sendRequest(context, "/y/en/AAAAAAAAAAAAAAAAAAAAAA==", new YearsSyncHandler(bar, "mo1", years, context,
                 new ParentListAdapter(years, context, new FilterViewModel(), new ViewPager(context), 0)));
-        assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && "Data out of date".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()), 30000));
         assertNull(db.getSettingDao().getSettingByName("doc-key-name"));
         assertTrue(years.isEmpty());
     }

@@ -19,11 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.browser.AppUtils;
 import app.browser.FilterViewModel;
 
+import R.SettingDto;
+
 import com.zalterel.car.activity.ReferenceActivity;
 import com.zalterel.car.activity.VideoActivity;
 import com.zalterel.car.activity.WiringActivity;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,17 @@ public class BrowseTest {
         app = RuntimeEnvironment.getApplication();
         StubServer.installCertificate(app);
         AppDatabase.instance = null;
+        try {
+            // what Picasso's own manifest provider does in a merged build
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+    }
+
+    /** The options menu as the activity's toolbar holds it. */
+    private static Menu menu(Activity activity) {
+        StubServer.await(() -> false, 100);
+        return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     @After
@@ -73,6 +87,7 @@ public class BrowseTest {
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
+        StubServer.await(() -> false, 1500); // row icons: download task, then Picasso
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
@@ -105,6 +120,33 @@ public class BrowseTest {
         assertEquals("yr1", filter(activity, "parentId"));
         assertEquals(3, pager.getCurrentItem());
         assertEquals(activity.getString(R.string.models_tree), pager.getAdapter().getPageTitle(3));
+    }
+
+    @Test
+    public void documentsTabOpensViewerOrVideoPlayer() {
+        // the settings sync at the start stores the key of a video's url
+        AppDatabase.getInstance(app).getSettingDao().saveSettings(
+                new java.util.ArrayList<>(java.util.List.of(new SettingDto("2", "doc-key-name", "videoId"))));
+        WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
+        // what a tap on tree leaf n2 does (TreeHelper.selectAdvanceItem)
+        new ViewModelProvider(activity).get(FilterViewModel.class).setFilter("advance", "n2");
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(4);
+        RecyclerView documents = tapFirstRow(activity, R.id.advance_rv);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zalterel.car.activity.DocumentViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getSerializableExtra("extraObj") instanceof app.browser.PendingItems);
+
+        java.util.List<?> rows = ((app.adapter.DocumentAdapter) documents.getAdapter()).items;
+        int video = 0;
+        while (!"video".equals(((document.DocumentDto) rows.get(video)).documentExtension)) video++;
+        documents.scrollToPosition(video);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue("rows " + rows.size() + " shown " + documents.getChildCount() + " video at " + video,
+                documents.findViewHolderForAdapterPosition(video) != null);
+        documents.findViewHolderForAdapterPosition(video).itemView.performClick();
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zalterel.car.activity.VideoViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("video", ((document.DocumentDto) opened.getSerializableExtra("extraObj")).documentExtension);
     }
 
     @Test
@@ -163,7 +205,7 @@ public class BrowseTest {
     @Test
     public void menuSwitchesBetweenTheThreeScreens() {
         WiringActivity wiring = Robolectric.buildActivity(WiringActivity.class).setup().get();
-        Menu menu = shadowOf(wiring).getOptionsMenu();
+        Menu menu = menu(wiring);
         assertEquals(R.id.action_wiring, menu.getItem(1).getItemId());
         assertFalse(menu.getItem(1).isEnabled());
         shadowOf(wiring).clickMenuItem(R.id.action_reference);
@@ -172,13 +214,13 @@ public class BrowseTest {
         assertTrue(wiring.isFinishing());
 
         ReferenceActivity reference = Robolectric.buildActivity(ReferenceActivity.class, next).setup().get();
-        assertFalse(shadowOf(reference).getOptionsMenu().getItem(2).isEnabled());
+        assertFalse(menu(reference).getItem(2).isEnabled());
         shadowOf(reference).clickMenuItem(R.id.action_video);
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
 
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
-        assertFalse(shadowOf(video).getOptionsMenu().getItem(3).isEnabled());
+        assertFalse(menu(video).getItem(3).isEnabled());
         shadowOf(video).clickMenuItem(R.id.action_wiring);
         assertEquals(WiringActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

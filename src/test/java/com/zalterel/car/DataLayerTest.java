@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.AsyncTask;
 
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import R.SettingDto;
+import app.brand.BrandDto;
+import app.browser.AppUtils;
+import app.config.ConfigDto;
 import app.db.Element;
 import app.db.ElementDao;
 import app.db.bookmark.BookmarkDao;
 import app.db.bookmark.BookmarkDto;
+import app.db.category.CategoryDto;
 import app.model.ModelDao;
 import app.model.ModelDto;
 import app.models.parent.YearDto;
@@ -29,6 +34,8 @@ import message.Message2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +61,6 @@ public class DataLayerTest {
         AppDatabase.instance = null;
     }
 
-    /** Runs one of a DAO's shared statements the way the app's callers inline it. */
     private static void run(androidx.room.SharedSQLiteStatement shared, String arg) {
         SupportSQLiteStatement st = shared.acquire();
         if (arg != null) st.bindString(1, arg);
@@ -63,6 +69,20 @@ public class DataLayerTest {
         } finally {
             shared.release(st);
         }
+    }
+
+    private static Maker maker(String id, int isShow) {
+        Maker m = new Maker(id, id, id, null, null, 0);
+        m.isShow = isShow;
+        m.status = 1;
+        return m;
+    }
+
+    private static ModelDto model(String id, int isShow) {
+        ModelDto m = new ModelDto(id, "mk1", id, null, null);
+        m.isShow = isShow;
+        m.status = 1;
+        return m;
     }
 
     private static <T> List<T> list(T... items) {
@@ -75,12 +95,10 @@ public class DataLayerTest {
         assertTrue(c.moveToFirst());
         assertEquals("e9976f9afaa10e327fca348a42774240", c.getString(0));
         c.close();
-        assertTrue(db.isOpen());
-        // Room runs this check only on migrations: the live tables must match the delegate's shapes.
+        // Room validates only on migrations: the live tables must match the delegate.
         RoomOpenHelper.ValidationResult check = new AppDatabaseSchemaV2Delegate((AppDatabase_Impl) db)
                 .onValidateSchema(db.getOpenHelper().getWritableDatabase());
         assertTrue(check.expectedFoundMsg, check.isValid);
-        // Opening it again from a fresh instance validates the stored schema.
         db.close();
         AppDatabase.instance = null;
         db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -110,13 +128,8 @@ public class DataLayerTest {
     @Test
     public void makersModelsYearsSyncAndShowHide() {
         MakerDao makers = db.getModelDao();
-        Maker toyota = new Maker("mk1", "Toyota", "TOY", null, null, 0);
-        toyota.isShow = 1;
-        toyota.status = 1;
-        makers.insert(toyota);
-        Maker ford = new Maker("mk2", "Ford", "FRD", null, null, 1);
-        ford.isShow = 1;
-        ford.status = 1;
+        makers.insert(maker("mk1", 1));
+        Maker ford = maker("mk2", 1);
         makers.insert(ford);
         ford.isShow = 0;
         makers.update(ford);
@@ -126,7 +139,7 @@ public class DataLayerTest {
         assertEquals(2, makers.getVisible().size());
         run(makers.deleteStatement, null); // settings' hide all
         assertEquals(0, makers.getVisible().size());
-        // Clear marks every maker stale; a sync sets status 1 on the ones it gets, the rest go.
+        // Clear marks makers stale; a sync sets status 1 on those it gets, the rest go.
         run(makers.deleteAllStatement, null);
         assertEquals(0, makers.getActive().size());
         Maker again = makers.getById("mk1");
@@ -137,14 +150,8 @@ public class DataLayerTest {
         assertEquals(Integer.valueOf(0), makers.getById("mk1").isShow);
 
         ModelDao models = db.getYearDao();
-        ModelDto corolla = new ModelDto("mo1", "mk1", "Corolla", null, null);
-        corolla.isShow = 1;
-        corolla.status = 1;
-        models.saveModel(corolla);
-        ModelDto yaris = new ModelDto("mo2", "mk1", "Yaris", null, null);
-        yaris.isShow = 0;
-        yaris.status = 1;
-        models.saveModel(yaris);
+        models.saveModel(model("mo1", 1));
+        models.saveModel(model("mo2", 0));
         assertEquals(1, models.getShowingModels("mk1").size());
         assertEquals(2, models.getAvailableModels("mk1").size());
         run(models.updateStatement, "mk1"); // show all models of a maker
@@ -179,10 +186,10 @@ public class DataLayerTest {
         assertEquals("e3", found.get(0).id);
         assertEquals("Engine » Wiring » ", found.get(0).translatedLabel);
 
-        // Collapse all, then expand the ancestors of a leaf as TreeHelper.expandAncestors does.
+        // Collapse all, then expand ancestors as TreeHelper.expandAncestors does.
         tree.setAllExpanded(false);
         tree.setAllExpanded(true);
-        assertTrue(!tree.findById("e2").isExpanded);
+        assertEquals(false, tree.findById("e2").isExpanded);
         for (Element e = tree.findById("e2"); e != null; e = tree.findById(e.parentId)) {
             e.isExpanded = true;
             tree.update(e);
@@ -221,5 +228,41 @@ public class DataLayerTest {
         assertEquals(1, bookmarks.liste().size());
         bookmarks.deleteAll();
         assertTrue(bookmarks.liste().isEmpty());
+    }
+
+    @Test
+    public void clearLocalDataWipesAllButBookmarksAndKeepsShowChoices() throws Exception {
+        db.getModelDao().insert(maker("mk1", 0));
+        db.getYearDao().saveModel(model("mo1", 1));
+        db.getBookmarkDao().saveYears(list(new YearDto("y1", "mo1", "2019", null, null)));
+        db.getMakerDao().insertAll(list(new Element(0, "Engine", "e1", "root", "root", false, false)));
+        DocumentDto doc = new DocumentDto();
+        doc.id = "d1";
+        doc.parentId = "e1";
+        db.getDocumentDao().saveDocuments(list(doc));
+        db.getReferenceDao().saveReferences(list(new BrandDto("r1", "Fuses", null, null)));
+        db.getElementDao().saveVideos(list(new ConfigDto("v1", "Basics", null, null)));
+        db.getVideoDao().insert(list(new CategoryDto("c1", "r1", "Boxes", null, null)));
+        db.getSettingDao().saveSettings(list(new SettingDto("1", "hide-email", "false")));
+        db.getCategoryDao().saveMessages(list(new Message2("1", "About", "x", "msg-about-info", 2)));
+        db.getMessageDao().insertionAdapter.insert(new BookmarkDto[] {new BookmarkDto("d1", "e1", "n", "u", "pdf")});
+
+        AppUtils.clearLocalData(RuntimeEnvironment.getApplication());
+        CountDownLatch trimmed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(trimmed::countDown); // after CacheTrimTask
+        assertTrue(trimmed.await(10, TimeUnit.SECONDS));
+
+        assertNull(db.getSettingDao().getSettingByName("hide-email"));
+        assertNull(db.getCategoryDao().findByUniqueKey("msg-about-info"));
+        assertTrue(db.getModelDao().getActive().isEmpty());
+        assertEquals(Integer.valueOf(0), db.getModelDao().getById("mk1").isShow); // stale, choice kept
+        assertTrue(db.getYearDao().getAvailableModels("mk1").isEmpty());
+        assertTrue(db.getBookmarkDao().getYearsByModelId("mo1").isEmpty());
+        assertTrue(db.getMakerDao().findByRootId("root").isEmpty());
+        assertTrue(db.getDocumentDao().getByParentId("e1").isEmpty());
+        assertTrue(db.getReferenceDao().getAll().isEmpty());
+        assertTrue(db.getElementDao().getAll().isEmpty());
+        assertTrue(db.getVideoDao().findByParentId("r1").isEmpty());
+        assertEquals(1, db.getMessageDao().liste().size());
     }
 }

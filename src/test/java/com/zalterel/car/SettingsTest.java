@@ -30,8 +30,10 @@ import app.browse.ModelListFragment;
 import app.browser.AboutDialog;
 import app.browser.AppUtils;
 import app.browser.CacheTrimTask;
+import app.browser.ConsentManager;
 
 import com.google.android.ump.UserMessagingPlatform;
+import com.squareup.picasso.Picasso;
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.SettingsActivity;
 import com.zalterel.car.activity.SubscriptionActivity;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +72,13 @@ public class SettingsTest {
         app = RuntimeEnvironment.getApplication();
         StubServer.installCertificate(app);
         AppDatabase.instance = null;
+        ConsentManager.instance = null;
         prefs = AppUtils.getPrefs(app);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // kept from an earlier test of this sandbox
+        }
     }
 
     @After
@@ -106,7 +115,7 @@ public class SettingsTest {
     }
 
     private SettingsActivity openSettings() {
-        return Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
+        return settingsController().get();
     }
 
     private static void idle() {
@@ -153,7 +162,8 @@ public class SettingsTest {
 
     @Test
     public void checkboxesStoreTheirPreferencesAndTheAppFollowsThem() throws Exception {
-        SettingsActivity settings = openSettings();
+        ActivityController<SettingsActivity> first = settingsController();
+        SettingsActivity settings = first.get();
         saveScreenshot(settings.getWindow().getDecorView(), "settings.png");
         CheckBox grid = settings.findViewById(R.id.switch_grid_layout_model);
         CheckBox theme = settings.findViewById(R.id.switch_theme);
@@ -167,14 +177,13 @@ public class SettingsTest {
         assertFalse(prefs.getBoolean("model-enable-grid-layout", true));
         assertTrue(prefs.getBoolean("theme-mode", false));
         assertTrue(prefs.getBoolean("fullscreen-mode", false));
+        first.pause().stop().destroy();
 
-        // Fullscreen: the next screen opens without title and full screen, the boxes show the stored state.
-        SettingsActivity again = openSettings();
+        // Fullscreen: the next screen opens full screen; the boxes show the stored state.
+        ActivityController<SettingsActivity> second = settingsController();
+        SettingsActivity again = second.get();
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(((CheckBox) again.findViewById(R.id.switch_theme)).isChecked());
-        // Night theme: the start screen applies it.
-        Robolectric.buildActivity(MainActivity.class).create();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         // Grid for models (a subscriber's): the wiring pager's models page follows the box.
         prefs.edit().putBoolean("is-subscription", true).putString("last-order-id", "GPA.test")
                 .putLong("last-purchase-time", 1L).putString("last-purchase-token", "token").commit();
@@ -183,12 +192,24 @@ public class SettingsTest {
         ((CheckBox) again.findViewById(R.id.switch_grid_layout_model)).performClick();
         assertTrue(prefs.getBoolean("model-enable-grid-layout", false));
         assertTrue(modelsPage() instanceof ModelGridFragment);
+        second.pause().stop().destroy();
+
+        // Night theme: the start screen applies it (as a non-subscriber: the billing stand-in answers unpaid).
+        prefs.edit().remove("is-subscription").commit();
+        Robolectric.buildActivity(MainActivity.class).create();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    private ActivityController<SettingsActivity> settingsController() {
+        return Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup();
     }
 
     private Object modelsPage() {
-        WiringActivity wiring = Robolectric.buildActivity(WiringActivity.class).setup().get();
-        ViewPager pager = wiring.findViewById(R.id.viewpager);
-        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        ActivityController<WiringActivity> controller = Robolectric.buildActivity(WiringActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        Object page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        controller.pause().stop().destroy();
+        return page;
     }
 
     @Test

@@ -7,17 +7,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.zalterel.car.stub.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +45,16 @@ public class StartApp {
         StubServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         StubServer.installCertificate(app);
+        // Android creates the libraries' providers at process start; Robolectric on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(activityClass(launch), launch).setup();
-        if (!StubServer.await(() -> shadowOf(app).peekNextStartedActivity() != null, 60000)) {
+        Activity start = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        // the looper clock moves too, for the start screen's 2 s delay
+        if (!StubServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        }, 60000)) {
+            printTexts(start.getWindow().getDecorView());
             throw new AssertionError("no screen after the start screen");
         }
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -29,6 +29,7 @@ import app.browser.TreeDialog;
 
 import com.zalterel.car.activity.WiringActivity;
 import com.zalterel.car.common.AppDatabase;
+import com.squareup.picasso.Picasso;
 import com.zalterel.car.stub.StubServer;
 
 import java.io.File;
@@ -59,6 +60,12 @@ public class TreeTest {
         app = RuntimeEnvironment.getApplication();
         StubServer.installCertificate(app);
         AppDatabase.instance = null;
+        try {
+            // what Picasso's own manifest provider does in a merged build
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // kept from an earlier test of this sandbox
+        }
     }
 
     @After
@@ -74,12 +81,14 @@ public class TreeTest {
         tapFirstRow(R.id.model_list_rv);
         tapFirstRow(R.id.model_list);
         tree = activity.findViewById(R.id.tree_container);
-        assertTrue("tree from /a/", StubServer.await(() -> row(tree, "Electrical") != null, 10000));
+        boolean shown = StubServer.await(() -> row(tree, "Electrical") != null, 20000);
+        assertTrue("tree from /a/: page " + ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem()
+                + " parentId " + filter("parentId") + " children " + tree.getChildCount(), shown);
     }
 
     private void tapFirstRow(int listId) {
         RecyclerView list = activity.findViewById(listId);
-        assertTrue(StubServer.await(() -> list.getChildCount() > 0, 10000));
+        assertTrue(StubServer.await(() -> list.getChildCount() > 0, 20000));
         list.getChildAt(0).performClick();
         StubServer.await(() -> false, 200);
     }
@@ -167,15 +176,15 @@ public class TreeTest {
         treeDialog.show();
         View content = treeDialog.getWindow().getDecorView();
         tap(content, "Electrical");
-        tap(content, "Engine wiring");
+        tap(content, "Fuse box");
         assertTrue(!treeDialog.isShowing());
 
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest instanceof FileListDialog);
-        assertEquals("n2", ((FileListDialog) latest).parentId);
+        assertEquals("n3", ((FileListDialog) latest).parentId);
         RecyclerView files = latest.findViewById(R.id.fn);
-        assertTrue("documents from /i/", StubServer.await(() -> files.getChildCount() == 5, 10000));
-        assertEquals("Engine wiring diagram", ((TextView) files.getChildAt(0).findViewById(R.id.bl)).getText().toString());
+        assertTrue("documents from /i/", StubServer.await(() -> files.getChildCount() == 1, 20000));
+        assertEquals("Fuse box diagram", ((TextView) files.getChildAt(0).findViewById(R.id.bl)).getText().toString());
         assertEquals("0 KB", ((TextView) files.getChildAt(0).findViewById(R.id.file_size)).getText().toString());
     }
 

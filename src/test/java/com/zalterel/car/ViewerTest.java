@@ -25,13 +25,19 @@ import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.browser.AboutDialog;
 import app.browser.AppUtils;
+import app.browser.DocumentListAdapter;
+import app.browser.FileListDialog;
 import app.browser.PendingItems;
 import app.browser.TreeHelper;
+import app.db.Element;
 import app.db.bookmark.BookmarkDto;
 
 import com.android.billingclient.api.BillingClient;
@@ -72,8 +78,8 @@ public class ViewerTest {
     @Before
     public void setUp() throws Exception {
         StubServer.ensureStarted();
-        StubServer.installCertificate(ApplicationProvider.getApplicationContext());
-        prefs = AppUtils.getPrefs(ApplicationProvider.getApplicationContext());
+        StubServer.installCertificate(RuntimeEnvironment.getApplication());
+        prefs = AppUtils.getPrefs(RuntimeEnvironment.getApplication());
         // The siblings of tree leaf n2 as the stub server lists them (/i/{lang}/n2).
         docs = new ArrayList<>();
         String[][] rows = {{"d1", "Engine wiring diagram", "pdf", "wiring.pdf"}, {"d2", "Fuse box layout", "svg", "fuse-box.svg"},
@@ -91,7 +97,7 @@ public class ViewerTest {
     }
 
     private DocumentViewActivity open(int index) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DocumentViewActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class);
         intent.putExtra("extraObj", new PendingItems(docs.get(index), docs));
         DocumentViewActivity a = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
         awaitShown(a);
@@ -125,11 +131,31 @@ public class ViewerTest {
         }
     }
 
+    /** Clicks a dialog button; the dialog answers through the main looper. */
+    private static void press(Dialog dialog, int which) {
+        View button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the nearest clickable view around the text. */
+    private static void clickText(View root, String text) {
+        View view = find(root, TextView.class, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
+        return find(view, type, null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
                 if (found != null) return found;
             }
         }
@@ -148,8 +174,9 @@ public class ViewerTest {
     public void opensEachTypeAndStepsThroughSiblings() throws Exception {
         DocumentViewActivity a = open(0);
         assertEquals(View.VISIBLE, a.pdfView.getVisibility());
+        assertEquals(1, a.pdfView.getPageCount());
         assertEquals(View.VISIBLE, a.orientationButton.getVisibility());
-        assertEquals("d1", a.titleView.getText().toString());
+        assertEquals("Engine wiring diagram", a.titleView.getText().toString());
         screenshot(a, "pdf");
 
         click(a, R.id.btn_next); // svg, default renderer Sharp
@@ -225,10 +252,15 @@ public class ViewerTest {
         click(a, R.id.btn_orientation);
         assertEquals(1, prefs.getInt("pdf_swipe_orientation", 0));
         assertEquals(R.drawable.ic_swipe_vertical, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, a.pdfView.getVisibility());
+        assertTrue(a.pdfView.isSwipeVertical());
         click(a, R.id.btn_orientation);
         assertEquals(0, prefs.getInt("pdf_swipe_orientation", 1));
         assertEquals(R.drawable.ic_swipe_horizontal, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
+        assertTrue(!a.pdfView.isSwipeVertical());
+
+        a.findViewById(R.id.btn_back).performClick();
+        assertTrue(a.isFinishing());
+        assertNull(a.getIntent().getSerializableExtra("extraObj"));
     }
 
     @Test
@@ -237,43 +269,62 @@ public class ViewerTest {
         a.addBookmarkButton.performClick();
         androidx.appcompat.app.AlertDialog note = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         find(note.getWindow().getDecorView(), EditText.class).setText("Check pin 4");
-        note.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        press(note, Dialog.BUTTON_POSITIVE);
         BookmarkDto saved = AppDatabase.getInstance(a).getMessageDao().findByDocumentId("d1");
         assertEquals("Check pin 4", saved.documentName);
         assertEquals("n2", saved.parentId);
         assertEquals(View.VISIBLE, a.removeBookmarkButton.getVisibility());
         assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.btn_next);
+        a.addBookmarkButton.performClick();
+        press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
 
-        // Bookmarks menu: list, open one in a new viewer.
+        // Bookmarks menu: list, open the first one in a new viewer.
         TreeHelper.handleMenuItem(a, new RoboMenuItem(R.id.action_mybookmarks));
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, list.getListView().getAdapter().getCount());
+        assertEquals(2, list.getListView().getAdapter().getCount());
+        BookmarkDto first = ((DocumentListAdapter) list.getListView().getAdapter()).items.get(0);
         shadowOf(list).clickOnItem(0);
-        Intent started = shadowOf(a).getNextStartedActivity();
-        DocumentViewActivity b = Robolectric.buildActivity(DocumentViewActivity.class, started).setup().get();
+        DocumentViewActivity b = Robolectric.buildActivity(DocumentViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         awaitShown(b);
-        assertEquals("d1", b.currentDocument.id);
-        assertEquals(View.VISIBLE, b.pdfView.getVisibility());
+        assertEquals(first.documentId, b.currentDocument.id);
         assertEquals(View.VISIBLE, b.removeBookmarkButton.getVisibility());
 
-        // Remove it from the viewer.
+        // Remove it from the viewer: only that bookmark goes.
         b.removeBookmarkButton.performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertNull(AppDatabase.getInstance(a).getMessageDao().findByDocumentId("d1"));
+        press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
+        assertNull(AppDatabase.getInstance(a).getMessageDao().findByDocumentId(first.documentId));
+        assertEquals(1, AppDatabase.getInstance(a).getMessageDao().liste().size());
         assertEquals(View.VISIBLE, b.addBookmarkButton.getVisibility());
 
-        // Two bookmarks, then Clear with confirmation removes both.
-        for (int i = 0; i < 2; i++) {
-            click(b, i == 0 ? R.id.btn_previous : R.id.btn_next);
-            b.addBookmarkButton.performClick();
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        }
+        // Clear, confirmed, removes the rest.
         TreeHelper.handleMenuItem(a, new RoboMenuItem(R.id.action_mybookmarks));
-        list = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(2, list.getListView().getAdapter().getCount());
-        list.getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), Dialog.BUTTON_NEGATIVE);
+        press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
         assertEquals(0, AppDatabase.getInstance(a).getMessageDao().liste().size());
+    }
+
+    @Test
+    public void treeDialogFileListOpensAnotherDocument() {
+        ArrayList<Element> tree = new ArrayList<>();
+        tree.add(new Element(1, "Electrical", "n1", "yr1", "yr1", true, false));
+        tree.add(new Element(2, "Fuse box", "n3", "yr1", "n1", false, false));
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getMakerDao().insertAll(tree);
+        prefs.edit().putString("selected-parent-id", "yr1").commit();
+        subscribe();
+        DocumentViewActivity a = open(0);
+        click(a, R.id.btn_tree);
+        Dialog treeDialog = ShadowDialog.getLatestDialog();
+        clickText(treeDialog.getWindow().getDecorView(), "Electrical"); // a folder: expands
+        clickText(treeDialog.getWindow().getDecorView(), "Fuse box"); // a leaf: its documents (/i/.../n3)
+        FileListDialog files = (FileListDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = files.findViewById(R.id.fn);
+        assertTrue(await(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        awaitShown(a);
+        assertEquals("d6", a.currentDocument.id);
+        assertEquals(View.VISIBLE, a.pdfView.getVisibility());
+        assertTrue(!files.isShowing() && !treeDialog.isShowing());
     }
 
     @Test

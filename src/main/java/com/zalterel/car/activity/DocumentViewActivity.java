@@ -48,7 +48,6 @@ import document.DocumentDto;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -166,7 +165,7 @@ public class DocumentViewActivity extends AppCompatActivity {
      */
     public DocumentDto loadDocument(PendingItems pending, DocumentDto selected, String mode) {
         this.pendingItems = pending;
-        this.documents = pending.items != null ? pending.items : new ArrayList(Arrays.asList(pending.item));
+        this.documents = pending.items;
         ViewGroup strip = findViewById(R.id.document_strip);
         strip.removeAllViews();
         for (Object item : this.documents) {
@@ -192,28 +191,35 @@ public class DocumentViewActivity extends AppCompatActivity {
         for (int i = 0; current != null && i < list.size(); i++) {
             if (((DocumentDto) list.get(i)).id.equals(current.id)) index = i;
         }
-        int step = "previos".equals(mode) ? -1 : "next".equals(mode) ? 1 : 0;
-        int target = index;
-        if (step != 0) {
-            do {
-                target += step;
-            } while (target >= 0 && target < list.size() && "video".equals(((DocumentDto) list.get(target)).documentExtension));
-            if (index < 0 || target < 0 || target >= list.size()) return current;
-        }
+        boolean move = "previos".equals(mode) || "next".equals(mode);
+        int target = move ? step(list, index, "next".equals(mode) ? 1 : -1) : index;
+        if (move && target < 0) return current;
         DocumentDto document = target >= 0 ? (DocumentDto) list.get(target) : current;
         // With the bars hidden the previous/next FABs stand in for the bar buttons.
         if (this.topBar.getVisibility() != View.VISIBLE) {
-            if (target > 0) this.previousFab.show(); else this.previousFab.hide();
-            if (target >= 0 && target < list.size() - 1) this.nextFab.show(); else this.nextFab.hide();
+            if (step(list, target, -1) >= 0) this.previousFab.show(); else this.previousFab.hide();
+            if (step(list, target, 1) >= 0) this.nextFab.show(); else this.nextFab.hide();
         }
         openDocument(document);
         return document;
     }
 
-    /** Shows one document: its title, its bookmark state and its content by extension. */
+    /** The index of the next document this viewer shows (not a video) from index "from" in direction step, or -1. */
+    private static int step(ArrayList list, int from, int step) {
+        for (int i = from + step; from >= 0 && i >= 0 && i < list.size(); i += step) {
+            if (!"video".equals(((DocumentDto) list.get(i)).documentExtension)) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * Shows one document: its title, its bookmark state and its content by extension. The
+     * selection (the intent's own "extraObj") keeps it, so a recreated viewer (rotate) shows it again.
+     */
     public void openDocument(DocumentDto document) {
         this.currentDocument = document;
-        this.titleView.setText(StringUtils.isEmpty(document.description) ? document.id : document.description);
+        this.pendingItems.item = document;
+        this.titleView.setText(StringUtils.isEmpty(document.description) ? document.name : document.description);
         boolean bookmarked = AppDatabase.getInstance(this).getMessageDao().findByDocumentId(document.id) != null;
         this.addBookmarkButton.setVisibility(bookmarked ? View.INVISIBLE : View.VISIBLE);
         this.removeBookmarkButton.setVisibility(bookmarked ? View.VISIBLE : View.INVISIBLE);

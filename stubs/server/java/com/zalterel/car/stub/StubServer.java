@@ -44,7 +44,8 @@ public final class StubServer {
     private static final String PACKAGE = "com.zalterel.car";
     /** When set, every JSON endpoint answers 503 with this text (files and /ip as usual). */
     public static volatile String outage;
-    private static HttpServer server;
+    private static final String ID = "carmin-stub " + ProcessHandle.current().pid();
+    private static volatile HttpServer server;
     private static JsonObject data;
 
     public static void main(String[] args) throws Exception {
@@ -53,20 +54,30 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    /** Starts the server once per JVM; reuses another stub server already on the port. */
+    /**
+     * Starts the server once. A stub server of another Robolectric sandbox of this JVM is stopped and
+     * replaced (so this class's outage switch counts); one of another process is reused.
+     */
     public static synchronized void ensureStarted() throws IOException {
         if (server != null) return;
         data = JsonParser.parseReader(new InputStreamReader(resource("backend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            s.createContext("/", StubServer::handle);
-            s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
-            s.start();
-            server = s;
-        } catch (BindException e) {
-            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/ip").openConnection();
-            if (!"carmin-stub".equals(c.getHeaderField("X-Stub"))) throw e;
-            c.disconnect();
+        for (int attempt = 0; ; attempt++) {
+            try {
+                HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                s.createContext("/", StubServer::handle);
+                s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+                s.start();
+                server = s;
+                return;
+            } catch (BindException e) {
+                HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/ip").openConnection();
+                String holder = c.getHeaderField("X-Stub");
+                c.disconnect();
+                if (holder == null || !holder.startsWith("carmin-stub") || attempt == 50) throw e;
+                if (!holder.equals(ID)) return;
+                if (attempt == 0) new URL(BASE + "/stub/stop").openStream().close();
+                try { Thread.sleep(100); } catch (InterruptedException ie) { throw e; }
+            }
         }
     }
 
@@ -100,6 +111,13 @@ public final class StubServer {
                 if (in == null) { send(ex, 404, "text/plain", "no such file".getBytes()); return; }
                 send(ex, 200, p[2].endsWith(".png") ? "image/png" : p[2].endsWith(".pdf") ? "application/pdf"
                         : p[2].endsWith(".svg") ? "image/svg+xml" : "application/octet-stream", in.readAllBytes());
+                return;
+            }
+            if (head.equals("stub") && ex.getRequestURI().getPath().equals("/stub/stop")) {
+                send(ex, 200, "text/plain", "stopping".getBytes());
+                HttpServer old = server;
+                server = null;
+                if (old != null) new Thread(() -> old.stop(0)).start();
                 return;
             }
             if (head.equals("ip")) {
@@ -205,7 +223,7 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("X-Stub", "carmin-stub");
+        ex.getResponseHeaders().set("X-Stub", ID);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
