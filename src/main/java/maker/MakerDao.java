@@ -16,7 +16,7 @@ import com.zalterel.car.common.AppDatabase_Impl;
 import java.util.ArrayList;
 
 /**
- * Reads and writes Maker rows through database. Each query first builds a Maker from
+ * Reads and writes Maker rows through the database in __db. Each query first builds a Maker from
  * its constructor columns, then sets status and isShow, which the constructor does not take.
  */
 public final class MakerDao {
@@ -28,15 +28,15 @@ public final class MakerDao {
   public final BulkWriteStatement deleteAllStatement;
   public final BulkWriteStatement __preparedStmtOfUpdateIsShowById;
 
-  public MakerDao(AppDatabase_Impl database) {
-    this.database = database;
-    this.__insertionAdapterOfMaker = new DtoInsertionAdapter(database, 5);
-    new EntityDeleteOrUpdateAdapter(database, 8);
-    this.__updateAdapterOfMaker = new EntityDeleteOrUpdateAdapter(database, 9);
-    this.__preparedStmtOfDeleteAll = new BulkWriteStatement(database, 6);
-    this.deleteStatement = new BulkWriteStatement(database, 7);
-    this.deleteAllStatement = new BulkWriteStatement(database, 8);
-    this.__preparedStmtOfUpdateIsShowById = new BulkWriteStatement(database, 9);
+  public MakerDao(AppDatabase_Impl __db) {
+    this.database = __db;
+    this.__insertionAdapterOfMaker = new DtoInsertionAdapter(__db, 5);
+    new EntityDeleteOrUpdateAdapter(__db, 8);
+    this.__updateAdapterOfMaker = new EntityDeleteOrUpdateAdapter(__db, 9);
+    this.__preparedStmtOfDeleteAll = new BulkWriteStatement(__db, 6);
+    this.deleteStatement = new BulkWriteStatement(__db, 7);
+    this.deleteAllStatement = new BulkWriteStatement(__db, 8);
+    this.__preparedStmtOfUpdateIsShowById = new BulkWriteStatement(__db, 9);
   }
 
   /**

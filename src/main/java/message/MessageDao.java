@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalterel.car.common.AppDatabase_Impl;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -116,6 +117,15 @@ public final class MessageDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public String toString() {
+    switch (kind) {
+      // Kind 0 falls back to Object's own toString.
+      default:
+        return super.toString();
     }
   }
 

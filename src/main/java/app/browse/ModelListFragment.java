@@ -110,7 +110,7 @@ public class ModelListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Refills the list on a view rebuild, when the observer gets no repeat delivery. This path
-        // reads getFreeModels whatever the subscription; ModelObserver applies the subscriber
+        // reads getShowingModels whatever the subscription; ModelObserver applies the subscriber
         // choice only when it receives a new value.
         if (viewModel.filters.getValue() != null && viewModel.filters.getValue().containsKey("maker")) {
             items.addAll(AppDatabase.getInstance(getContext())

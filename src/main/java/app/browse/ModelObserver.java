@@ -34,7 +34,7 @@ public final class ModelObserver implements Observer {
             List modelList;
 
             // Subscribers get every stored model, while others get only the result of
-            // getFreeModels.
+            // getShowingModels.
             if (AppUtils.isSubscribed(this.fragment.getContext())) {
                 modelList = AppDatabase.getInstance(this.fragment.getContext())
                         .getYearDao()

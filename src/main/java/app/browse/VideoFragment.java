@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists video rows read through the settings DAO, asking the server only when that table is empty.
+ * Lists video rows read through the video DAO, asking the server only when that table is empty.
  * Ads show only when AppUtils.isSubscribed is false.
  */
 public class VideoFragment extends Fragment {

@@ -22,7 +22,7 @@ public abstract class ServerListLoader
 	{
 		SettingDao settingDao = AppDatabase.getInstance(context).getSettingDao();
 		SettingDto docKeyName = settingDao.getSettingByName("doc-key-name");
-		// The key of the fallback document URL comes from the "doc-key-name" setting. If missing, "90" is
+		// The page size comes from the "doc-key-name" setting. When that row is missing, "90" is
 		// used.
 		String listPageSize = null == docKeyName ? "90" : docKeyName.value;
 		AppUtils.sendRequest(context, url, new DocumentsSyncHandler(context, progressBar, adapter, listPageSize, categoryId, documents));

@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.zalterel.car.common.AppDatabase_Impl;
@@ -92,10 +93,10 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onOpen(SupportSQLiteDatabase frameworkSQLiteDatabase) {
-        AppDatabase_Impl roomDatabase = this.appDatabase;
+        RoomDatabase roomDatabase = this.appDatabase;
         // The database is stored on the instance before k() and the callbacks receive it, so both
         // run with it already set.
-        roomDatabase.setDatabase(frameworkSQLiteDatabase);
+        this.appDatabase.setDatabase(frameworkSQLiteDatabase);
         this.appDatabase.internalInitInvalidationTracker(frameworkSQLiteDatabase);
         List list = this.appDatabase.getCallbacks();
         if (list != null) {

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.zalterel.car.activity.VideoViewActivity;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -26,6 +27,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     interstitialAd.show(activity);
                 }
                 activity.finish();
+                break;
+            }
+            default: {
                 break;
             }
         }

@@ -26,22 +26,22 @@ public final class CopyClickListener
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                Object clipboard = (activity.activity)
+                Object clipboard = (activity.instance)
                         .getSystemService("clipboard");
                 ClipData clipData = ClipData.newPlainText("Carmin", textView.getText());
                 ((ClipboardManager) clipboard).setPrimaryClip(clipData);
-                Toast.makeText(activity.activity, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.instance, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 // Copies the text with its HTML markup rendered
-                ClipboardManager clipboard = (ClipboardManager) activity.activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) activity.instance.getSystemService("clipboard");
                 String text = textView.getText().toString();
                 clipboard.setPrimaryClip(ClipData.newPlainText("Carmin",
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? HtmlUtil.fromHtmlLegacy(text)
                                 : Html.fromHtml(text)));
-                Toast.makeText(activity.activity, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.instance, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

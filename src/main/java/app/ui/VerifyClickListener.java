@@ -44,7 +44,7 @@ public final class VerifyClickListener
                 button.setText("Verifying...");
                 button.setClickable(false);
                 String code = codeInput.getText().toString().trim().replaceAll("\\s+", "");
-                XmlPullParser parser = activity.activity.getResources().getXml(R.xml.order_code);
+                XmlPullParser parser = activity.instance.getResources().getXml(R.xml.order_code);
                 int eventType = parser.getEventType();
                 Map orderMap = new HashMap();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -68,29 +68,29 @@ public final class VerifyClickListener
                                     break;
                                 case "order":
                                     String enId = (String) orderMap.get("id");
-                                    String id = SecureCategoryDao.decrypt(enId, activity.activity);
+                                    String id = SecureCategoryDao.decrypt(enId, activity.instance);
                                     if (id.equals(code)) {
                                         Long purchaseAt = Long.valueOf((String) orderMap.get("time"));
                                         SettingDto oldOrderDueDate = AppDatabase
-                                                .getInstance(activity.activity).getSettingDao()
+                                                .getInstance(activity.instance).getSettingDao()
                                                 .getSettingByName("old-order-due-date");
                                         if (oldOrderDueDate != null) {
                                             Long dueDate = Long.valueOf(oldOrderDueDate.value);
                                             long purchaseAge = System.currentTimeMillis() - purchaseAt;
                                             if (purchaseAge > dueDate) {
-                                                TreeHelper.restartAppDelayed(activity.activity, "Your Purchase Order is overdue!\nIt can not be used any more!", false, true);
+                                                TreeHelper.restartAppDelayed(activity.instance, "Your Purchase Order is overdue!\nIt can not be used any more!", false, true);
                                                 return;
                                             }
                                         }
 
-                                        AppUtils.getPrefs(activity.activity).edit().putLong("last-purchase-time", Long.valueOf((String) orderMap.get("time")))
+                                        AppUtils.getPrefs(activity.instance).edit().putLong("last-purchase-time", Long.valueOf((String) orderMap.get("time")))
                                                 .commit();
-                                        AppUtils.getPrefs(activity.activity).edit().putString("last-order-id", code).commit();
-                                        AppUtils.getPrefs(activity.activity).edit().putBoolean("is-autorenew", false).commit();
-                                        AppUtils.getPrefs(activity.activity).edit().putString("last-purchase-token", "android_fake_purchase_token").commit();
-                                        AppUtils.getPrefs(activity.activity).edit().putString("last_subscription_sku_id", "paid_version").commit();
-                                        AppUtils.getPrefs(activity.activity).edit().putBoolean("is-convert-paid-user", true).commit();
-                                        AppUtils.checkSubscriptionState(activity.activity);
+                                        AppUtils.getPrefs(activity.instance).edit().putString("last-order-id", code).commit();
+                                        AppUtils.getPrefs(activity.instance).edit().putBoolean("is-autorenew", false).commit();
+                                        AppUtils.getPrefs(activity.instance).edit().putString("last-purchase-token", "android_fake_purchase_token").commit();
+                                        AppUtils.getPrefs(activity.instance).edit().putString("last_subscription_sku_id", "paid_version").commit();
+                                        AppUtils.getPrefs(activity.instance).edit().putBoolean("is-convert-paid-user", true).commit();
+                                        AppUtils.checkSubscriptionState(activity.instance);
                                         return;
                                     }
 
@@ -103,22 +103,22 @@ public final class VerifyClickListener
                 }
 
                 if (orderMap.isEmpty()) {
-                    button.setText("Verify (" + (3 - AppUtils.getPrefs(activity.activity)
+                    button.setText("Verify (" + (3 - AppUtils.getPrefs(activity.instance)
                             .getInt("try-verify-paid-user-count", 0)) + ")");
                     button.setClickable(true);
-                    TreeHelper.restartAppDelayed(activity.activity, "The code you entered is not correct!", false, true);
+                    TreeHelper.restartAppDelayed(activity.instance, "The code you entered is not correct!", false, true);
                 }
             } catch (Exception error) {
                 error.printStackTrace();
                 button.setClickable(false);
                 button.setText ("Error");
                 String msg = "Error occur:" + error.getMessage();
-                TreeHelper.restartAppDelayed(activity.activity, msg, false, true);
+                TreeHelper.restartAppDelayed(activity.instance, msg, false, true);
             }
         } else {
             button.setVisibility(View.GONE);
             button.setClickable(false);
-            TreeHelper.restartAppDelayed(activity.activity, "You are not allow to try more!", false, true);
+            TreeHelper.restartAppDelayed(activity.instance, "You are not allow to try more!", false, true);
             return;
         }
     }

@@ -2,6 +2,7 @@ package app.youtube;
 
 import android.os.Handler;
 import android.os.Message;
+import app.pagetransform.StylePageTransformer;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 
 /**

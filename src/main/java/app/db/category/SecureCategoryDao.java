@@ -4,6 +4,8 @@ import app.db.BulkWriteStatement;
 import app.db.DtoInsertionAdapter;
 import app.db.EntityDeleteOrUpdateAdapter;
 
+import app.browser.TreeHelper;
+
 import android.content.Context;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -13,6 +15,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import com.zalterel.car.activity.VerifyPaidUserActivity;
 import com.zalterel.car.common.AppDatabase_Impl;
 
 import java.security.MessageDigest;
@@ -33,6 +36,7 @@ public final class SecureCategoryDao {
     public final Object cipher;
 
     public SecureCategoryDao(final Context context) {
+        final HashMap patterns = TreeHelper.patterns;
         final StringBuffer sb = new StringBuffer();
         try {
             for (final Signature signature : context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures) {
@@ -57,7 +61,7 @@ public final class SecureCategoryDao {
         this.cipher = cipherInstance;
     }
 
-    public static String decrypt(final String text, final Context verifyPaidUserActivity) throws Exception {
+    public static String decrypt(final String text, final VerifyPaidUserActivity verifyPaidUserActivity) throws Exception {
         final SecureCategoryDao secureCategoryDao = new SecureCategoryDao(verifyPaidUserActivity);
         final Cipher cipher = (Cipher) secureCategoryDao.cipher;
         if (text == null || text.length() == 0) {

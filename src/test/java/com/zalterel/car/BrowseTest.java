@@ -87,7 +87,11 @@ public class BrowseTest {
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
-        StubServer.await(() -> false, 1500); // row icons: download task, then Picasso
+        // row icons: download task, then Picasso, whose dispatcher batches on the (fake) clock
+        for (int i = 0; i < 8; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
@@ -158,7 +162,18 @@ public class BrowseTest {
         RecyclerView grid = tapFirstRow(activity, R.id.manual_makers_rv);
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("mk1", filter(activity, "maker"));
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+
+        // the model grid has the maker grid's list id: look in its own page
+        View models = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        RecyclerView modelGrid = models.findViewById(R.id.manual_makers_rv);
+        assertTrue(StubServer.await(() -> modelGrid.getChildCount() > 0, 10000));
+        modelGrid.getChildAt(0).performClick();
+        StubServer.await(() -> false, 300);
+        assertEquals("mo1", filter(activity, "model"));
+        assertEquals("mk1", filter(activity, "maker"));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
@@ -208,6 +223,8 @@ public class BrowseTest {
         Menu menu = menu(wiring);
         assertEquals(R.id.action_wiring, menu.getItem(1).getItemId());
         assertFalse(menu.getItem(1).isEnabled());
+        shadowOf(wiring).clickMenuItem(R.id.action_mybookmarks);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         shadowOf(wiring).clickMenuItem(R.id.action_reference);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ReferenceActivity.class.getName(), next.getComponent().getClassName());

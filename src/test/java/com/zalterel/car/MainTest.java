@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.browser.ConsentManager;
+import app.browser.TreeHelper;
 
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.WiringActivity;
@@ -29,6 +30,7 @@ import com.zalterel.car.stub.StubServer;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +99,8 @@ public class MainTest {
         StubServer.outage = "Server under maintenance";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView message = main.findViewById(R.id.tv_accept_download);
-        assertTrue(StubServer.await(() -> message.getText().toString().equals("Server under maintenance"), 30000));
+        StubServer.await(() -> message.getText().toString().equals("Server under maintenance"), 30000);
+        assertEquals("Server under maintenance", message.getText().toString());
         assertEquals(main.getResources().getColor(R.color.md_red_800), message.getCurrentTextColor());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_restore_button).getVisibility());
         TextView ip = main.findViewById(R.id.tv_ad_id);
@@ -109,6 +112,19 @@ public class MainTest {
         Intent report = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("IP: 127.0.0.1"));
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).endsWith("Server under maintenance"));
+    }
+
+    @Test
+    public void serverMessageDialogCopiesAndCloses() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TreeHelper.handleServerMessage(new JSONObject("{type: 'reset', subject: 'Reset', content: 'Data <b>reset</b>'}"), main);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Data reset", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.browser.AboutDialog;
 import app.browser.AppUtils;
 import app.browser.FileListDialog;
 import app.browser.FilterViewModel;
@@ -81,9 +82,7 @@ public class TreeTest {
         tapFirstRow(R.id.model_list_rv);
         tapFirstRow(R.id.model_list);
         tree = activity.findViewById(R.id.tree_container);
-        boolean shown = StubServer.await(() -> row(tree, "Electrical") != null, 20000);
-        assertTrue("tree from /a/: page " + ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem()
-                + " parentId " + filter("parentId") + " children " + tree.getChildCount(), shown);
+        assertTrue("tree from /a/", StubServer.await(() -> row(tree, "Electrical") != null, 20000));
     }
 
     private void tapFirstRow(int listId) {
@@ -186,6 +185,10 @@ public class TreeTest {
         assertTrue("documents from /i/", StubServer.await(() -> files.getChildCount() == 1, 20000));
         assertEquals("Fuse box diagram", ((TextView) files.getChildAt(0).findViewById(R.id.bl)).getText().toString());
         assertEquals("0 KB", ((TextView) files.getChildAt(0).findViewById(R.id.file_size)).getText().toString());
+
+        // a non-subscriber's tap on a file gets the About upsell
+        files.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
     }
 
     private void screenshot() throws Exception {

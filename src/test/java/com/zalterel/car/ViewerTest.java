@@ -41,8 +41,9 @@ import app.db.Element;
 import app.db.bookmark.BookmarkDto;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.zalterel.car.activity.DocumentViewActivity;
+import com.zalterel.car.activity.MainActivity;
+import com.zalterel.car.billing.BillingWrapper;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 
@@ -51,6 +52,7 @@ import document.DocumentDto;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -162,12 +164,25 @@ public class ViewerTest {
         return null;
     }
 
-    /** As BillingWrapper.processPurchases and checkSubscriptionState leave the prefs after a purchase. */
+    /** The app's way: the billing stand-in's test purchase, found by BillingWrapper, subscribes; the restart is trapped. */
+    @SuppressWarnings("removal")
     private void subscribe() {
-        Purchase p = BillingClient.giveTestPurchase("carmin_monthly");
-        prefs.edit().putLong("last-purchase-time", p.getPurchaseTime()).putString("last-order-id", p.getOrderId())
-                .putString("last-purchase-token", p.getPurchaseToken()).putBoolean("is-autorenew", true)
-                .putString("last_subscription_sku_id", "carmin_monthly").putBoolean("is-subscription", true).commit();
+        BillingClient.giveTestPurchase("carmin_monthly");
+        BillingWrapper.instance = null;
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            BillingWrapper.getInstance(Robolectric.buildActivity(MainActivity.class).get());
+            await(() -> prefs.getBoolean("is-subscription", false));
+        } catch (SecurityException restart) {
+            // TreeHelper.restartApp after subscribing
+        } finally {
+            System.setSecurityManager(null);
+            BillingClient.clearTestPurchases();
+        }
+        assertTrue(AppUtils.isSubscribed(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -252,11 +267,11 @@ public class ViewerTest {
         click(a, R.id.btn_orientation);
         assertEquals(1, prefs.getInt("pdf_swipe_orientation", 0));
         assertEquals(R.drawable.ic_swipe_vertical, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
-        assertTrue(a.pdfView.isSwipeVertical());
+        assertTrue(await(() -> a.pdfView.isSwipeVertical())); // reloaded
         click(a, R.id.btn_orientation);
         assertEquals(0, prefs.getInt("pdf_swipe_orientation", 1));
         assertEquals(R.drawable.ic_swipe_horizontal, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
-        assertTrue(!a.pdfView.isSwipeVertical());
+        assertTrue(await(() -> !a.pdfView.isSwipeVertical()));
 
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());

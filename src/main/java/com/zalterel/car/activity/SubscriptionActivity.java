@@ -35,6 +35,7 @@ import animation.SlideAnimation;
 
 import image.ImageItem;
 
+import org.json.JSONObject;
 
 public class SubscriptionActivity extends AppCompatActivity {
     public SubscriptionActivity activity;

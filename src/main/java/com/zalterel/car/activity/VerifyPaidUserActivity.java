@@ -25,7 +25,7 @@ import com.zalterel.car.common.AppDatabase;
 
 public class VerifyPaidUserActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
-    public VerifyPaidUserActivity activity;
+    public VerifyPaidUserActivity instance;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -33,7 +33,7 @@ public class VerifyPaidUserActivity extends AppCompatActivity {
         TreeHelper.applyFullscreenMode(this);
         setContentView((int) R.layout.activity_verify_paid_user);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        this.activity = this;
+        this.instance = this;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);

@@ -136,8 +136,11 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
                 AppUtils.clearSubscriptionFlag(activity);
             } else {
                 AppUtils.getPrefs(activity).edit().putLong("last-purchase-time", purchase.getPurchaseTime()).commit();
-                // An empty order id is stored as null, and putString with null removes the key.
                 String orderId = purchase.getOrderId();
+                // An empty order id is stored as null, and putString with null removes the key.
+                if (TextUtils.isEmpty(orderId)) {
+                    orderId = null;
+                }
                 AppUtils.getPrefs(activity).edit().putString("last-order-id", orderId).commit();
                 AppUtils.getPrefs(activity).edit().putBoolean("is-autorenew", purchase.isAutoRenewing()).commit();
                 // The token is read from "token", falling back to "purchaseToken".
@@ -150,6 +153,9 @@ public class BillingWrapper implements LifecycleObserver, PurchasesUpdatedListen
                 // made.
                 if (!purchase.isAcknowledged()) {
                     String token = purchase.getPurchaseToken();
+                    if (token == null) {
+                        throw new IllegalArgumentException("Purchase token must be set");
+                    }
                     AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                     billingClient.acknowledgePurchase(params, this);
                 } else {
