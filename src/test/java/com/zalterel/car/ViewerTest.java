@@ -183,6 +183,7 @@ public class ViewerTest {
             BillingClient.clearTestPurchases();
         }
         assertTrue(AppUtils.isSubscribed(RuntimeEnvironment.getApplication()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the restart
     }
 
     @Test
