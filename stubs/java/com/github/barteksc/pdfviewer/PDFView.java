@@ -1,7 +1,7 @@
 // Stand-in for AndroidPdfViewer (com.github.barteksc:android-pdf-viewer), not served here: a plain
 // view that reads and checks the PDF file it is given (header and page count) and draws its pages
 // with the platform's PdfRenderer, or a blank sheet for each page where that cannot run (the JVM
-// host). Pages stand one under another, or side by side with swipeHorizontal(true).
+// host; it names the page there). Pages stand one under another, or side by side with swipeHorizontal(true).
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -107,6 +107,10 @@ public class PDFView extends RelativeLayout {
             canvas.drawRect(sheet, paint);
             if (i == 0 && firstPage != null) {
                 canvas.drawBitmap(firstPage, null, sheet, paint);
+            } else {
+                paint.setColor(Color.DKGRAY);
+                paint.setTextSize(32);
+                canvas.drawText("PDF page " + (i + 1) + " / " + pageCount, sheet.left + 24, sheet.top + 56, paint);
             }
         }
     }
