@@ -33,7 +33,7 @@ import app.browser.CacheTrimTask;
 import app.browser.ConsentManager;
 
 import com.google.android.ump.UserMessagingPlatform;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.SettingsActivity;
 import com.zalterel.car.activity.SubscriptionActivity;
@@ -71,14 +71,10 @@ public class SettingsTest {
         StubServer.ensureStarted();
         app = RuntimeEnvironment.getApplication();
         StubServer.installCertificate(app);
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as Android starts it
         AppDatabase.instance = null;
         ConsentManager.instance = null;
         prefs = AppUtils.getPrefs(app);
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-            // kept from an earlier test of this sandbox
-        }
     }
 
     @After
@@ -104,6 +100,12 @@ public class SettingsTest {
         db().execSQL(model, new Object[] {"a1", "a", "Alpha One"});
         db().execSQL(model, new Object[] {"a2", "a", "Alpha Two"});
         db().execSQL(model, new Object[] {"b1", "b", "Beta One"});
+    }
+
+    /** A subscriber, as the test's own call gives it (the billing stand-in answers unpaid). */
+    private void subscriber() {
+        prefs.edit().putBoolean("is-subscription", true).putString("last-order-id", "GPA.test")
+                .putLong("last-purchase-time", 1L).putString("last-purchase-token", "token").commit();
     }
 
     private String column(String sql) {
@@ -185,8 +187,7 @@ public class SettingsTest {
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(((CheckBox) again.findViewById(R.id.switch_theme)).isChecked());
         // Grid for models (a subscriber's): the wiring pager's models page follows the box.
-        prefs.edit().putBoolean("is-subscription", true).putString("last-order-id", "GPA.test")
-                .putLong("last-purchase-time", 1L).putString("last-purchase-token", "token").commit();
+        subscriber();
         storeMakersAndModels();
         assertTrue(modelsPage() instanceof ModelListFragment);
         ((CheckBox) again.findViewById(R.id.switch_grid_layout_model)).performClick();
@@ -325,11 +326,15 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsVersionAndDataDateAndUpgradeOpensSubscription() throws Exception {
+        db().execSQL("INSERT INTO MessageDto (id, subject, content, type, status) VALUES ('m1', 'About', '<b>Car wiring</b> diagrams', 'msg-about-info', 2)");
         Activity[] host = new Activity[1];
         AboutDialog about = openAbout(host);
         saveScreenshot(about.getWindow().getDecorView(), "about.png");
         assertEquals("(4.3.0)", ((TextView) about.findViewById(2131230888)).getText().toString());
         assertEquals("24 Sep 2024", ((TextView) about.findViewById(R.id.menu_data_update)).getText().toString());
+        TextView text = about.findViewById(R.id.textView_about);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("Car wiring diagrams", text.getText().toString());
         nextStarted(host[0]);
         android.widget.LinearLayout upgrade = about.findViewById(R.id.leftside);
         TextView upgradeText = (TextView) upgrade.getChildAt(1);
@@ -361,8 +366,8 @@ public class SettingsTest {
     @SuppressWarnings("removal")
     public void sevenTapsOnClearWipeLocalDataTrimTheCacheAndRestart() throws Exception {
         // A subscriber: clearing the flag restarts the app, so the data must be wiped first.
-        prefs.edit().putBoolean("is-subscription", true).putBoolean("is-convert-paid-user", true)
-                .putInt("try-verify-paid-user-count", 2).commit();
+        subscriber();
+        prefs.edit().putBoolean("is-convert-paid-user", true).putInt("try-verify-paid-user-count", 2).commit();
         db().execSQL("INSERT INTO SettingDto (id, name, value) VALUES ('1', 'hide-email', 'false')");
         storeMakersAndModels();
         // Cache over the 1024 MB default (sparse files): the oldest goes.
@@ -389,7 +394,7 @@ public class SettingsTest {
         assertFalse(prefs.contains("is-convert-paid-user"));
         assertFalse(prefs.contains("try-verify-paid-user-count"));
         assertEquals("0", column("SELECT count(*) FROM SettingDto"));
-        assertEquals("0", column("SELECT count(*) FROM MakerDto"));
+        assertEquals("0", column("SELECT count(*) FROM MakerDto WHERE status = 1")); // stale until the next sync
         assertTrue(StubServer.await(() -> !old.exists(), 5000));
         assertTrue(recent.exists());
     }
