@@ -11,19 +11,12 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalterel.car.common.AppDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,24 +60,9 @@ public final class TreeSyncHandler extends JsonHttpResponseHandler {
         final ArrayList elements = new ArrayList<>();
         // The response is turned back into text and parsed again with the reader below.
         final StringReader reader = new StringReader(response.toString());
-        JsonElement json;
-        try {
-            JsonReader jsonReader = new JsonReader(reader);
-            json = JsonParser.parseReader(jsonReader);
-            // Unless the result is an x.d_2, content left after the first value fails with "Did
-            // not consume the entire document."
-            if (!(json instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new JsonSyntaxException("Did not consume the entire document.");
-            }
-        } catch (MalformedJsonException e) {
-            // Syntax, IO and number errors are all rethrown as x.c_2, so they propagate out of
-            // this callback.
-            throw new JsonSyntaxException(e);
-        } catch (IOException e) {
-            throw new JsonIOException(e);
-        } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(e);
-        }
+        // Syntax and IO errors are thrown as JsonParseException, so they propagate out of this
+        // callback.
+        JsonElement json = JsonParser.parseReader(reader);
         final JsonArray array = json.getAsJsonArray();
         final HashMap nodeMap = TreeHelper.patterns;
         for (int i = 0; i < array.size(); i++) {
