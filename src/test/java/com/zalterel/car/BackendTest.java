@@ -29,10 +29,8 @@ import app.browser.TreeSyncHandler;
 import app.browser.YearsSyncHandler;
 import app.db.Element;
 import app.db.category.SecureCategoryDao;
-import app.model.ModelDto;
 
 import com.zalterel.car.activity.MainActivity;
-import com.squareup.picasso.Picasso;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 
@@ -46,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Every endpoint family through the app's own handler against the stub backend. */
@@ -58,15 +55,7 @@ public class BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        context = RuntimeEnvironment.getApplication();
-        StubServer.installCertificate(context);
-        AppDatabase.instance = null;
-        try {
-            // what Picasso's own manifest provider does in a merged build
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        context = TestApp.start();
         bar = new ProgressBar(context);
         db = AppDatabase.getInstance(context);
     }

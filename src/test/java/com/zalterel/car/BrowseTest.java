@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Browse screens (issue 6): each activity's chain driven by taps on rows the stub server serves. */
@@ -48,15 +47,7 @@ public class BrowseTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        app = RuntimeEnvironment.getApplication();
-        StubServer.installCertificate(app);
-        AppDatabase.instance = null;
-        try {
-            // what Picasso's own manifest provider does in a merged build
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        app = TestApp.start();
     }
 
     /** The options menu as the activity's toolbar holds it. */

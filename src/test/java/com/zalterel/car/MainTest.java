@@ -18,14 +18,11 @@ import android.widget.TextView;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.browser.ConsentManager;
 import app.browser.TreeHelper;
 
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.WiringActivity;
-import com.zalterel.car.billing.BillingWrapper;
 import com.zalterel.car.common.AppDatabase;
-import com.squareup.picasso.PicassoProvider;
 import com.zalterel.car.stub.StubServer;
 
 import java.time.Duration;
@@ -37,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +42,7 @@ public class MainTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        app = RuntimeEnvironment.getApplication();
-        StubServer.installCertificate(app);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        AppDatabase.instance = null;
-        BillingWrapper.instance = null;
-        ConsentManager.instance = null;
+        app = TestApp.start();
     }
 
     @After

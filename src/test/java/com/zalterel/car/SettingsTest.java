@@ -2,7 +2,6 @@ package com.zalterel.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +29,8 @@ import app.browse.ModelListFragment;
 import app.browser.AboutDialog;
 import app.browser.AppUtils;
 import app.browser.CacheTrimTask;
-import app.browser.ConsentManager;
 
 import com.google.android.ump.UserMessagingPlatform;
-import com.squareup.picasso.PicassoProvider;
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.SettingsActivity;
 import com.zalterel.car.activity.SubscriptionActivity;
@@ -45,14 +42,12 @@ import com.zalterel.car.stub.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -68,12 +63,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        app = RuntimeEnvironment.getApplication();
-        StubServer.installCertificate(app);
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as Android starts it
-        AppDatabase.instance = null;
-        ConsentManager.instance = null;
+        app = TestApp.start();
         prefs = AppUtils.getPrefs(app);
     }
 
@@ -355,15 +345,7 @@ public class SettingsTest {
         assertEquals(VerifyPaidUserActivity.class.getName(), nextStarted(host[0]).getComponent().getClassName());
     }
 
-    /** Runtime.exit (TreeHelper.restartApp) is trapped: the restart is seen as a SecurityException. */
-    private static final class ExitTrap extends SecurityManager {
-        @Override public void checkPermission(Permission perm) { }
-        @Override public void checkPermission(Permission perm, Object context) { }
-        @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-    }
-
     @Test
-    @SuppressWarnings("removal")
     public void sevenTapsOnClearWipeLocalDataTrimTheCacheAndRestart() throws Exception {
         // A subscriber: clearing the flag restarts the app, so the data must be wiped first.
         subscriber();
@@ -379,16 +361,7 @@ public class SettingsTest {
         View clear = about.findViewById(R.id.button_clear);
         for (int i = 0; i < 6; i++) clear.performClick();
         assertEquals("1", column("SELECT count(*) FROM SettingDto"));
-        SecurityException exit = null;
-        System.setSecurityManager(new ExitTrap());
-        try {
-            clear.performClick();
-        } catch (SecurityException e) {
-            exit = e;
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertNotNull("the app restarts", exit);
+        assertTrue("the app restarts", TestApp.exits(clear::performClick));
         assertEquals(MainActivity.class.getName(), nextStarted(host[0]).getComponent().getClassName());
         assertFalse(prefs.getBoolean("is-subscription", true));
         assertFalse(prefs.contains("is-convert-paid-user"));

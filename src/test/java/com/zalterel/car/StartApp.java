@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zalterel.car.stub.StubServer;
 
 import java.io.File;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,11 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer.ensureStarted();
-        Application app = RuntimeEnvironment.getApplication();
-        StubServer.installCertificate(app);
-        // Android creates the libraries' providers at process start; Robolectric on first use
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Application app = TestApp.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity start = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         // the looper clock moves too, for the start screen's 2 s delay

@@ -26,7 +26,6 @@ import com.zalterel.car.billing.BillingWrapper;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 import document.DocumentDto;
-import java.security.Permission;
 import java.util.Arrays;
 import message.Message2;
 import org.junit.After;
@@ -47,10 +46,7 @@ public class SubscriptionTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        StubServer.installCertificate(RuntimeEnvironment.getApplication());
-        AppDatabase.instance = null;
-        BillingWrapper.instance = null;
+        TestApp.start();
         BillingClient.clearTestPurchases();
         prefs = AppUtils.getPrefs(RuntimeEnvironment.getApplication());
         AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -93,27 +89,14 @@ public class SubscriptionTest {
         assertFalse(prefs.getBoolean("is-subscription", false));
     }
 
-    /** Runtime.exit (TreeHelper.restartApp) is trapped: the restart shows as a SecurityException. */
-    private static final class ExitTrap extends SecurityManager {
-        @Override public void checkPermission(Permission perm) { }
-        @Override public void checkPermission(Permission perm, Object context) { }
-        @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-    }
-
     @Test
-    @SuppressWarnings("removal")
     public void aGivenPurchaseIsAcknowledgedStoredAndSubscribes() {
         BillingClient.giveTestPurchase("carmin_monthly");
         MainActivity host = Robolectric.buildActivity(MainActivity.class).get();
-        System.setSecurityManager(new ExitTrap());
-        try {
+        assertTrue("the app restarts once subscribed", TestApp.exits(() -> {
             BillingWrapper.getInstance(host);
             StubServer.await(() -> prefs.getBoolean("is-subscription", false), 5000);
-        } catch (SecurityException restart) {
-            // the app restarts once subscribed
-        } finally {
-            System.setSecurityManager(null);
-        }
+        }));
         assertTrue(prefs.getBoolean("is-subscription", false));
         assertEquals("carmin_monthly", prefs.getString("last_subscription_sku_id", null));
         assertTrue(AppUtils.isSubscribed(host));

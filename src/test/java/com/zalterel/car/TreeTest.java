@@ -30,7 +30,6 @@ import app.browser.TreeDialog;
 
 import com.zalterel.car.activity.WiringActivity;
 import com.zalterel.car.common.AppDatabase;
-import com.squareup.picasso.Picasso;
 import com.zalterel.car.stub.StubServer;
 
 import java.io.File;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,16 +55,7 @@ public class TreeTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        app = RuntimeEnvironment.getApplication();
-        StubServer.installCertificate(app);
-        AppDatabase.instance = null;
-        try {
-            // what Picasso's own manifest provider does in a merged build
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-            // kept from an earlier test of this sandbox
-        }
+        app = TestApp.start();
     }
 
     @After

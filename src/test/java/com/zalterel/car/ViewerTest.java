@@ -52,7 +52,6 @@ import document.DocumentDto;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,8 +78,7 @@ public class ViewerTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        StubServer.installCertificate(RuntimeEnvironment.getApplication());
+        TestApp.start();
         prefs = AppUtils.getPrefs(RuntimeEnvironment.getApplication());
         // The siblings of tree leaf n2 as the stub server lists them (/i/{lang}/n2).
         docs = new ArrayList<>();
@@ -165,23 +163,14 @@ public class ViewerTest {
     }
 
     /** The app's way: the billing stand-in's test purchase, found by BillingWrapper, subscribes; the restart is trapped. */
-    @SuppressWarnings("removal")
     private void subscribe() {
         BillingClient.giveTestPurchase("carmin_monthly");
         BillingWrapper.instance = null;
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission perm) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-        });
-        try {
+        TestApp.exits(() -> { // TreeHelper.restartApp after subscribing
             BillingWrapper.getInstance(Robolectric.buildActivity(MainActivity.class).get());
             await(() -> prefs.getBoolean("is-subscription", false));
-        } catch (SecurityException restart) {
-            // TreeHelper.restartApp after subscribing
-        } finally {
-            System.setSecurityManager(null);
-            BillingClient.clearTestPurchases();
-        }
+        });
+        BillingClient.clearTestPurchases();
         assertTrue(AppUtils.isSubscribed(RuntimeEnvironment.getApplication()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the restart
     }
