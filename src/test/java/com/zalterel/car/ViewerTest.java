@@ -50,7 +50,6 @@ import com.zalterel.car.stub.StubServer;
 import document.DocumentDto;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,13 +121,7 @@ public class ViewerTest {
     }
 
     private static void screenshot(DocumentViewActivity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/viewer-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestApp.screenshot(a.getWindow().getDecorView(), "viewer-" + name + ".png");
     }
 
     /** Clicks a dialog button; the dialog answers through the main looper. */
