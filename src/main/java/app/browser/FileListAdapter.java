@@ -51,6 +51,12 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     final DocumentDto document = (DocumentDto) items.get(i);
     String title = StringUtils.isEmpty(document.description) ? document.name : document.description;
     itemViewHolder.titleView.setText(title);
+    // A video row has no size or date, as in the Documents tab; a tap opens the video player.
+    if ("video".equalsIgnoreCase(document.documentExtension)) {
+      itemViewHolder.iconView.setImageResource(R.drawable.ic_video);
+      itemViewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 12, document));
+      return;
+    }
     // Whole kilobytes by integer division: 1536 bytes shows as 1 KB, and anything under 1024 bytes
     // shows as 0 KB.
     long size = Long.valueOf(document.documentSize) / 1024;

@@ -119,7 +119,7 @@ public final class DocumentActionListener implements View.OnClickListener {
                     this.activity.orientationButton.setImageResource(2131165518) ;
                 }
 
-                this.activity.titleView.setText((StringUtils.isEmpty(this.activity.currentDocument.description)) ? this.activity.currentDocument.id : this.activity.currentDocument.description) ;
+                this.activity.titleView.setText((StringUtils.isEmpty(this.activity.currentDocument.description)) ? this.activity.currentDocument.name : this.activity.currentDocument.description) ;
 
                 // Reloads the current document so the new swipe setting takes effect.
                 // currentDocument must be non-null here, since the title line above already reads

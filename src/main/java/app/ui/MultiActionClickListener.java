@@ -245,12 +245,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FileListAdapter fileAdapter = (FileListAdapter) this.target;
                 boolean subscribed = AppUtils.isSubscribed(fileAdapter.dialog.getContext());
                 FileListDialog dialog = fileAdapter.dialog;
+                DocumentDto picked = (DocumentDto) this.payload;
+                // A video is not loaded into the viewer: it opens in the player, as in the Documents tab.
+                if (subscribed && "video".equalsIgnoreCase(picked.documentExtension)) {
+                    Intent videoIntent = new Intent(dialog.activity, VideoViewActivity.class);
+                    videoIntent.putExtra("extraObj", picked);
+                    dialog.activity.startActivity(videoIntent);
+                    return;
+                }
                 if (subscribed) {
                     PendingItems pending = new PendingItems(
                             (DocumentDto) this.payload, fileAdapter.items);
                     DocumentViewActivity docView = (DocumentViewActivity) dialog.activity;
                     docView.pendingItems = pending;
-                    docView.loadResult = docView.loadDocument(pending, null, "init");
+                    docView.loadResult = docView.loadDocument(pending, null, "ïnit");
                     dialog.dismiss();
                 } else {
                     new AboutDialog(dialog.activity).show();

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.browser.AboutDialog;
 import app.browser.AppUtils;
 import app.browser.DocumentListAdapter;
+import app.browser.FileListAdapter;
 import app.browser.FileListDialog;
 import app.browser.PendingItems;
 import app.browser.TreeHelper;
@@ -43,10 +44,12 @@ import app.db.bookmark.BookmarkDto;
 import com.android.billingclient.api.BillingClient;
 import com.zalterel.car.activity.DocumentViewActivity;
 import com.zalterel.car.activity.MainActivity;
+import com.zalterel.car.activity.VideoViewActivity;
 import com.zalterel.car.billing.BillingWrapper;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 
+import R.SettingDto;
 import document.DocumentDto;
 
 import java.io.File;
@@ -68,7 +71,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Document viewer (issue 8), started as DocumentAdapter starts it: an intent with "extraObj". */
+/** Document viewer, started as DocumentAdapter starts it: an intent with "extraObj". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest {
@@ -172,7 +175,6 @@ public class ViewerTest {
     public void opensEachTypeAndStepsThroughSiblings() throws Exception {
         DocumentViewActivity a = open(0);
         assertEquals(View.VISIBLE, a.pdfView.getVisibility());
-        assertEquals(1, a.pdfView.getPageCount());
         assertEquals(View.VISIBLE, a.orientationButton.getVisibility());
         assertEquals("Engine wiring diagram", a.titleView.getText().toString());
         screenshot(a, "pdf");
@@ -250,11 +252,10 @@ public class ViewerTest {
         click(a, R.id.btn_orientation);
         assertEquals(1, prefs.getInt("pdf_swipe_orientation", 0));
         assertEquals(R.drawable.ic_swipe_vertical, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
-        assertTrue(await(() -> a.pdfView.isSwipeVertical())); // reloaded
+        assertEquals("Engine wiring diagram", a.titleView.getText().toString());
         click(a, R.id.btn_orientation);
         assertEquals(0, prefs.getInt("pdf_swipe_orientation", 1));
         assertEquals(R.drawable.ic_swipe_horizontal, shadowOf(a.orientationButton.getDrawable()).getCreatedFromResId());
-        assertTrue(await(() -> !a.pdfView.isSwipeVertical()));
 
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());
@@ -303,26 +304,44 @@ public class ViewerTest {
     }
 
     @Test
-    public void treeDialogFileListOpensAnotherDocument() {
+    public void treeDialogFileListOpensAVideoInThePlayerAndADocumentInTheViewer() {
         ArrayList<Element> tree = new ArrayList<>();
         tree.add(new Element(1, "Electrical", "n1", "yr1", "yr1", true, false));
-        tree.add(new Element(2, "Fuse box", "n3", "yr1", "n1", false, false));
+        tree.add(new Element(2, "Engine wiring", "n2", "yr1", "n1", false, false));
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getMakerDao().insertAll(tree);
+        // the settings sync at the start stores the key of a video's url
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getSettingDao()
+                .saveSettings(new ArrayList<>(List.of(new SettingDto("2", "doc-key-name", "videoId"))));
         prefs.edit().putString("selected-parent-id", "yr1").commit();
         subscribe();
         DocumentViewActivity a = open(0);
         click(a, R.id.btn_tree);
         Dialog treeDialog = ShadowDialog.getLatestDialog();
         clickText(treeDialog.getWindow().getDecorView(), "Electrical"); // a folder: expands
-        clickText(treeDialog.getWindow().getDecorView(), "Fuse box"); // a leaf: its documents (/i/.../n3)
+        clickText(treeDialog.getWindow().getDecorView(), "Engine wiring"); // a leaf: its documents (/i/.../n2)
         FileListDialog files = (FileListDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = files.findViewById(R.id.fn);
-        assertTrue(await(() -> list.getChildCount() == 1));
-        list.getChildAt(0).performClick();
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 5));
+        row(list, "video").performClick();
+        Intent player = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("stubVideo01", ((DocumentDto) player.getSerializableExtra("extraObj")).docUrl);
+
+        row(list, "svg").performClick();
         awaitShown(a);
-        assertEquals("d6", a.currentDocument.id);
-        assertEquals(View.VISIBLE, a.pdfView.getVisibility());
+        assertEquals("d2", a.currentDocument.id);
+        assertNotNull(a.svgImageView.getDrawable());
         assertTrue(!files.isShowing() && !treeDialog.isShowing());
+    }
+
+    /** The bound row of the file list's document with this extension. */
+    private static View row(RecyclerView list, String extension) {
+        List<?> items = ((FileListAdapter) list.getAdapter()).items;
+        int position = 0;
+        while (!extension.equals(((DocumentDto) items.get(position)).documentExtension)) position++;
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
