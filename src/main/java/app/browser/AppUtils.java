@@ -118,6 +118,7 @@ public abstract class AppUtils {
 	}
 	
 	public static void clearLocalData(Context context) {
+		CacheTrimTask cacheTrim = new CacheTrimTask(context);
 		AppDatabase.getInstance(context).getSettingDao().deleteAll();
 		// Room delete-all statements, each run inside its own transaction
 		MakerDao modelDao = AppDatabase.getInstance(context).getModelDao();
@@ -219,13 +220,14 @@ public abstract class AppUtils {
 		} finally {
 			documentDelete.release(documentStatement);
 		}
-		new CacheTrimTask().execute(new Context[]{context});
+		cacheTrim.execute(new Context[]{context});
 	}
 	
 	public static void resetUserData(Context context) {
+		CacheTrimTask cacheTrim = new CacheTrimTask(context);
 		AppDatabase.getInstance(context).getSettingDao().deleteAll();
 		AppDatabase.getInstance(context).getCategoryDao().deleteAll();
-		new CacheTrimTask().execute(new Context[]{context});
+		cacheTrim.execute(new Context[]{context});
 	}
 	
 	public static void showMessageDialog(final Context context, String title, final String content, final boolean finishActivity, final boolean die, boolean autoLink) {

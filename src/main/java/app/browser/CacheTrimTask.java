@@ -11,12 +11,17 @@ import java.util.Arrays;
 
 public final class CacheTrimTask extends AsyncTask {
 
+  /** The cache limit as stored when the task was made, before its caller clears the settings. */
+  private final SettingDto setting;
+
+  public CacheTrimTask(Context context) {
+    setting = AppDatabase.getInstance(context).getSettingDao().getSettingByName("max-cache-size-mb");
+  }
 
   @Override
   public final Object doInBackground(Object[] params) {
     Context context = (Context) params[0];
     long directorySize = directorySize(context.getCacheDir());
-    SettingDto setting = AppDatabase.getInstance(context).getSettingDao().getSettingByName("max-cache-size-mb");
     // The limit setting is in megabytes (1048576 bytes each) and defaults to 1024 when unset.
     // Integer division means 1024.9 MB still counts as 1024.
     if (directorySize / 1048576 <= (setting != null ? Long.valueOf(setting.value).longValue() : 1024L)) {
