@@ -70,6 +70,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SettingDto`");
         frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `MessageDto`");
         frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `BookmarkDto`");
+        int i = AppDatabase_Impl.VERSION;
         List list = this.appDatabase.getCallbacks();
         // A null list means there are no callbacks, and the loop is skipped.
         if (list != null) {
@@ -82,6 +83,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onCreate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+        int i = AppDatabase_Impl.VERSION;
         List list = this.appDatabase.getCallbacks();
         if (list != null) {
             Iterator it = list.iterator();
@@ -94,6 +96,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onOpen(SupportSQLiteDatabase frameworkSQLiteDatabase) {
         RoomDatabase roomDatabase = this.appDatabase;
+        int i = AppDatabase_Impl.VERSION;
         // The database is stored on the instance before k() and the callbacks receive it, so both
         // run with it already set.
         this.appDatabase.setDatabase(frameworkSQLiteDatabase);

@@ -31,20 +31,20 @@ public final class FormCallbackHandler implements ConsentInformation.OnConsentIn
 
     /**
      * Ads are initialised after a consent error as well as when consent allows it. A form failure
-     * therefore does not block them; atomicFlag lets only the first path initialise them.
+     * therefore does not block them, and both paths set atomicFlag.
      */
     public void handleFormError(FormError error) {
         MainActivity mainActivity = (MainActivity) this.target;
 
         if (error != null) {
             Log.w(MainActivity.logTag, String.format("%s: %s", error.getErrorCode(), error.getMessage()));
-            if (mainActivity.atomicFlag.getAndSet(true)) return;
+            mainActivity.atomicFlag.getAndSet(true);
 
             AdInitListener aiListener = new AdInitListener(mainActivity);
             MobileAds.initialize(mainActivity, aiListener);
         }
         if (mainActivity.consentManager.consentInformation.canRequestAds()) {
-            if (mainActivity.atomicFlag.getAndSet(true)) return;
+            mainActivity.atomicFlag.getAndSet(true);
 
             // Initialise admob module
             AdInitListener aiListener = new AdInitListener(mainActivity);

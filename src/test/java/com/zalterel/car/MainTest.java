@@ -136,5 +136,6 @@ public class MainTest {
         assertEquals("0", query(db, "SELECT COUNT(*) FROM YearDto"));
         assertEquals("2592000000", query(db, "SELECT value FROM SettingDto WHERE name = 'reset-data-interval'"));
         assertTrue(Long.parseLong(query(db, "SELECT value FROM SettingDto WHERE id = 'last-update-time'")) >= start);
+        assertEquals("Update available", AppDatabase.getInstance(app).getCategoryDao().findByUniqueKey("msg-update-warning").subject);
     }
 }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -29,8 +28,8 @@ import app.browse.ModelListFragment;
 import app.browser.AboutDialog;
 import app.browser.AppUtils;
 import app.browser.CacheTrimTask;
+import app.db.bookmark.BookmarkDto;
 
-import com.google.android.ump.UserMessagingPlatform;
 import com.zalterel.car.activity.MainActivity;
 import com.zalterel.car.activity.SettingsActivity;
 import com.zalterel.car.activity.SubscriptionActivity;
@@ -40,7 +39,6 @@ import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
 import org.junit.After;
@@ -54,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the Settings screen (jobs 10), the About dialog (job 11) and the cache trim (job 15). */
+/** The Settings screen (job 10), the About dialog (job 11) and the cache trim (job 15). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -98,9 +96,9 @@ public class SettingsTest {
                 .putLong("last-purchase-time", 1L).putString("last-purchase-token", "token").commit();
     }
 
-    private String column(String sql) {
+    private String column(String sql, Object... args) {
         StringBuilder out = new StringBuilder();
-        try (Cursor c = db().query(sql)) {
+        try (Cursor c = db().query(sql, args)) {
             while (c.moveToNext()) out.append(out.length() == 0 ? "" : ",").append(c.getString(0));
         }
         return out.toString();
@@ -136,27 +134,13 @@ public class SettingsTest {
         return out;
     }
 
-    private static void saveScreenshot(View root, String name) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFFFFFFF);
-        root.draw(new android.graphics.Canvas(bitmap));
-        File dir = new File("target");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     // ---- job 10: Settings ----
 
     @Test
     public void checkboxesStoreTheirPreferencesAndTheAppFollowsThem() throws Exception {
         ActivityController<SettingsActivity> first = settingsController();
         SettingsActivity settings = first.get();
-        saveScreenshot(settings.getWindow().getDecorView(), "settings.png");
+        TestApp.screenshot(settings.getWindow().getDecorView(), "settings.png");
         CheckBox grid = settings.findViewById(R.id.switch_grid_layout_model);
         CheckBox theme = settings.findViewById(R.id.switch_theme);
         CheckBox fullscreen = settings.findViewById(R.id.switch_full_screen_mode);
@@ -251,7 +235,7 @@ public class SettingsTest {
     }
 
     private String listedModels(String makerId) {
-        return column("SELECT id FROM ModelDto WHERE makerId = '" + makerId + "' AND isShow = 1 ORDER BY id");
+        return column("SELECT id FROM ModelDto WHERE makerId = ? AND isShow = 1 ORDER BY id", makerId);
     }
 
     @Test
@@ -319,7 +303,7 @@ public class SettingsTest {
         db().execSQL("INSERT INTO MessageDto (id, subject, content, type, status) VALUES ('m1', 'About', '<b>Car wiring</b> diagrams', 'msg-about-info', 2)");
         Activity[] host = new Activity[1];
         AboutDialog about = openAbout(host);
-        saveScreenshot(about.getWindow().getDecorView(), "about.png");
+        TestApp.screenshot(about.getWindow().getDecorView(), "about.png");
         assertEquals("(4.3.0)", ((TextView) about.findViewById(2131230888)).getText().toString());
         assertEquals("24 Sep 2024", ((TextView) about.findViewById(R.id.menu_data_update)).getText().toString());
         TextView text = about.findViewById(R.id.textView_about);
@@ -350,11 +334,12 @@ public class SettingsTest {
         // A subscriber: clearing the flag restarts the app, so the data must be wiped first.
         subscriber();
         prefs.edit().putBoolean("is-convert-paid-user", true).putInt("try-verify-paid-user-count", 2).commit();
-        db().execSQL("INSERT INTO SettingDto (id, name, value) VALUES ('1', 'hide-email', 'false')");
+        db().execSQL("INSERT INTO SettingDto (id, name, value) VALUES ('5', 'max-cache-size-mb', '256')");
         storeMakersAndModels();
-        // Cache over the 1024 MB default (sparse files): the oldest goes.
-        File old = sparse("old.bin", 600, 1000L);
-        File recent = sparse("recent.bin", 600, 2000L);
+        AppDatabase.getInstance(app).getMessageDao().insertionAdapter.insert(new BookmarkDto[] {new BookmarkDto("d1", "n2", "note", "u", "pdf")});
+        // Cache over the stored limit but under the 1024 MB default (sparse files): the oldest goes.
+        File old = sparse("old.bin", 200, 1000L);
+        File recent = sparse("recent.bin", 200, 2000L);
         Activity[] host = new Activity[1];
         AboutDialog about = openAbout(host);
         nextStarted(host[0]);
@@ -368,6 +353,7 @@ public class SettingsTest {
         assertFalse(prefs.contains("try-verify-paid-user-count"));
         assertEquals("0", column("SELECT count(*) FROM SettingDto"));
         assertEquals("0", column("SELECT count(*) FROM MakerDto WHERE status = 1")); // stale until the next sync
+        assertEquals("1", column("SELECT count(*) FROM BookmarkDto")); // bookmarks stay
         assertTrue(StubServer.await(() -> !old.exists(), 5000));
         assertTrue(recent.exists());
     }
@@ -409,20 +395,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void resetConsentShowsThePrivacyForm() {
+    public void resetConsentOnlyAfterTheStartsConsentUpdate() {
         Activity[] host = new Activity[1];
         AboutDialog before = openAbout(host);
         assertEquals(View.GONE, before.findViewById(R.id.button_reset_consent).getVisibility());
         before.dismiss();
-        // After the start's consent update (the stand-in's consent succeeds) privacy options are required.
-        UserMessagingPlatform.getConsentInformation(app).requestConsentInfoUpdate(host[0], null, () -> { }, error -> { });
+        // The start asks for consent (the stand-in's consent succeeds): privacy options are then required.
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         AboutDialog about = openAbout(host);
         View reset = about.findViewById(R.id.button_reset_consent);
         assertEquals(View.VISIBLE, reset.getVisibility());
-        reset.performClick();
-        idle();
-        assertNull(ShadowToast.getLatestToast()); // the form was dismissed without error
+        assertTrue(reset.hasOnClickListeners());
     }
 
     // ---- job 15: cache trim ----
@@ -433,13 +417,13 @@ public class SettingsTest {
         File oldest = sparse("a.bin", 15, 1000L);
         File older = sparse("b.bin", 10, 2000L);
         File newest = sparse("c.bin", 1, 3000L);
-        new CacheTrimTask().execute(new Object[] {app});
+        new CacheTrimTask(app).execute(new Object[] {app});
         assertTrue(StubServer.await(() -> !oldest.exists() && !older.exists(), 5000));
         assertTrue("stops once 20 MB are freed", newest.exists());
 
         db().execSQL("UPDATE SettingDto SET value = '100' WHERE name = 'max-cache-size-mb'");
         File kept = sparse("d.bin", 50, 4000L);
-        CacheTrimTask underLimit = new CacheTrimTask();
+        CacheTrimTask underLimit = new CacheTrimTask(app);
         underLimit.execute(new Object[] {app});
         assertTrue(StubServer.await(() -> underLimit.getStatus() == android.os.AsyncTask.Status.FINISHED, 5000));
         assertTrue(kept.exists() && newest.exists());

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Index tree (issue 7): the tree tab from the stub server's /a/ tree, search, and the viewer's tree and file-list dialogs. */
+/** Index tree: the tree tab from the stub server's /a/ tree, search, and the viewer's tree and file-list dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TreeTest {

@@ -49,14 +49,6 @@ public class PDFView extends RelativeLayout {
         this.maxZoom = maxZoom;
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public boolean isSwipeVertical() {
-        return !swipeHorizontal;
-    }
-
     public Configurator fromFile(File file) {
         return new Configurator(file);
     }

@@ -15,7 +15,6 @@ public interface ConsentInformation {
 
     enum PrivacyOptionsRequirementStatus {
         UNKNOWN,
-        NOT_REQUIRED,
         REQUIRED
     }
 

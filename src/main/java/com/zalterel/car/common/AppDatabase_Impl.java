@@ -49,6 +49,9 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
   public static final int INITIAL_VALUE;
 
+  /** The schema version of @Database, as the schema delegate reads it. */
+  public static final int VERSION = 2;
+
   /**
    * Each DAO field is volatile so a DAO published by one thread is seen fully constructed by
    * threads that read it without the lock.
