@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import R.SettingDto;
 import com.zalterel.car.common.AppDatabase;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -34,8 +36,8 @@ public final class CacheTrimTask extends AsyncTask {
     Arrays.sort(listFiles, new SortComparator(0));
     long freedBytes = 0;
     for (File file : listFiles) {
-      freedBytes += file.length();
-      file.delete();
+      freedBytes += file.isDirectory() ? directorySize(file) : file.length();
+      FileUtils.deleteQuietly(file);
       if (freedBytes >= 20971520) {
         return null;
       }

@@ -47,6 +47,8 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, File> {
 					conn.connect();
 					InputStream is = conn.getInputStream();
 					Bitmap myBitmap = BitmapFactory.decodeStream(is);
+					// A reply that is no image decodes to null and counts as a failed download.
+					if (myBitmap == null) throw new IOException("not an image");
 					FileOutputStream out = new FileOutputStream(imageFile);
 					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 					myBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

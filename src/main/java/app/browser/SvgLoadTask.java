@@ -21,6 +21,7 @@ import com.pixplicity.sharp.Sharp;
 
 import document.DocumentDto;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -146,6 +147,8 @@ public final class SvgLoadTask extends AsyncTask {
                 webView.clearCache(true);
             }
 
+            // The flag holds for the file being read only, so each svgz first tries gzip.
+            prefs.edit().remove("fake-gzip-tmp").apply();
             try {
                 String str = null;
 
@@ -159,16 +162,16 @@ public final class SvgLoadTask extends AsyncTask {
                         try {
                             FileInputStream fis = new FileInputStream(file);
                             GZIPInputStream gis = new GZIPInputStream(fis);
-                            StringBuilder stringBuilder = new StringBuilder();
+                            ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
                             // Decompressed bytes are read in chunks of at most 32 bytes until the
                             // stream reports -1.
                             byte[] buffer = new byte[32];
                             int size;
                             while ((size = gis.read(buffer)) != -1) {
-                                stringBuilder.append(new String(buffer, 0, size));
+                                stringBuilder.write(buffer, 0, size);
                             }
                             gis.close();
-                            str = stringBuilder.toString();
+                            str = stringBuilder.toString("UTF-8");
                             // The flag is one shared preference, not kept per file. A real gzip
                             // file clears it for every later svgz load.
                             prefs.edit().remove("fake-gzip-tmp").apply();
@@ -176,8 +179,7 @@ public final class SvgLoadTask extends AsyncTask {
                         } catch (IOException ignored) {
                             // Not really gzipped: remember that and read it as plain text
                             floatingButton.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.md_green_500)));
-                            // Setting the flag makes later svgz loads skip the decompression
-                            // attempt.
+                            // The flag stays set until the next load, for the button's tint.
                             prefs.edit().putBoolean("fake-gzip-tmp", true).apply();
                             str = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
                         }

@@ -72,6 +72,8 @@ public abstract class TreeHelper {
             }
         }
 
+        // A duration that no key fits, such as one with days, is shown as it came.
+        if (pattern == null) return duration;
         return result.replaceAll(pattern, (String) patterns.get(pattern));
     }
 

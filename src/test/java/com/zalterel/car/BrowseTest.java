@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.browser.AppUtils;
 import app.browser.FilterViewModel;
+import app.browser.TreeHelper;
 
 import R.SettingDto;
 
@@ -133,6 +134,9 @@ public class BrowseTest {
         opened = shadowOf(app).getNextStartedActivity();
         assertEquals(com.zalterel.car.activity.VideoViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("video", ((document.DocumentDto) opened.getSerializableExtra("extraObj")).documentExtension);
+        // the row's duration: minutes and seconds; a form no pattern fits is shown as it came
+        assertEquals("04:13", ((android.widget.TextView) documents.findViewHolderForAdapterPosition(video).itemView.findViewById(R.id.size)).getText().toString());
+        assertEquals("P1DT2H", TreeHelper.formatIsoDuration("P1DT2H"));
     }
 
     @Test

@@ -427,5 +427,17 @@ public class SettingsTest {
         underLimit.execute(new Object[] {app});
         assertTrue(StubServer.await(() -> underLimit.getStatus() == android.os.AsyncTask.Status.FINISHED, 5000));
         assertTrue(kept.exists() && newest.exists());
+
+        // a folder counts with its content and goes as a whole
+        db().execSQL("UPDATE SettingDto SET value = '1' WHERE name = 'max-cache-size-mb'");
+        File folder = new File(app.getCacheDir(), "thumbs");
+        assertTrue(folder.mkdir());
+        sparse("thumbs/e.bin", 30, 5000L);
+        assertTrue(folder.setLastModified(500L));
+        CacheTrimTask withFolder = new CacheTrimTask(app);
+        withFolder.execute(new Object[] {app});
+        assertTrue(StubServer.await(() -> withFolder.getStatus() == android.os.AsyncTask.Status.FINISHED, 5000));
+        assertFalse(folder.exists());
+        assertTrue(kept.exists() && newest.exists());
     }
 }

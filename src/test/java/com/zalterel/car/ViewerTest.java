@@ -2,6 +2,7 @@ package com.zalterel.car;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import app.browser.AppUtils;
 import app.browser.DocumentListAdapter;
 import app.browser.FileListAdapter;
 import app.browser.FileListDialog;
+import app.browser.ImageDownloadTask;
 import app.browser.PendingItems;
 import app.browser.TreeHelper;
 import app.db.Element;
@@ -53,6 +56,7 @@ import R.SettingDto;
 import document.DocumentDto;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -223,6 +227,27 @@ public class ViewerTest {
         DocumentViewActivity b = open(1);
         assertEquals(View.VISIBLE, b.svgWebView.getVisibility());
         assertEquals(View.GONE, b.svgImageView.getVisibility());
+    }
+
+    @Test
+    public void aGzippedSvgzIsReadAsUtf8AfterAPlainTextOne() {
+        // a plain-text svgz viewed before left its flag; this one is really gzipped
+        prefs.edit().putString("svg_default_render", "Webview").putBoolean("fake-gzip-tmp", true).commit();
+        DocumentViewActivity a = open(2);
+        String svg = new String(android.util.Base64.decode(shadowOf(a.svgWebView).getLastLoadData().data, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertTrue(svg, svg.contains("<title>Connector pinout – pin 1: 12 V – pin 2: earth – 20 °C</title>"));
+    }
+
+    @Test
+    public void aReplyThatIsNoImageShowsTheDefaultPictureAndKeepsNoFile() {
+        docs.get(3).docUrl = StubServer.BASE + "/files/fuse-box.svg";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class);
+        intent.putExtra("extraObj", new PendingItems(docs.get(3), docs));
+        DocumentViewActivity a = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+        assertTrue(await(() -> a.svgImageView.getDrawable() != null));
+        assertFalse(new File(a.getCacheDir(), "Engine bay photo.png").exists());
+        // a thumbnail from such a reply is no file either
+        assertNull(new ImageDownloadTask(a, new ImageView(a)).doInBackground("mo1", StubServer.BASE + "/files/fuse-box.svg"));
     }
 
     @Test
