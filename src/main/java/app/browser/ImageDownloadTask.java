@@ -28,6 +28,8 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, File> {
 	public ImageDownloadTask(Context context, ImageView imageView) {
 		this.context = context;
 		this.imageView = imageView;
+		// The latest task for a recycled view owns it; an older one finishing later shows nothing.
+		imageView.setTag(this);
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, File> {
 
 	@Override
 	public final void onPostExecute(File file) {
-		if (file != null) {
+		if (file != null && imageView.getTag() == this) {
 			Picasso picasso = Picasso.get();
 			Uri uri = Uri.fromFile(file);
 			RequestCreator reqCreator = picasso.load(uri);

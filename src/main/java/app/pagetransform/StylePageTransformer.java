@@ -285,7 +285,7 @@ public final class StylePageTransformer implements ViewPager.PageTransformer, Yo
     public String toString() {
         switch (this.style) {
             case 0:
-                throw null;
+                return super.toString();
 
             default:
                 return super.toString();

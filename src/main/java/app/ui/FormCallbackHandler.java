@@ -31,7 +31,7 @@ public final class FormCallbackHandler implements ConsentInformation.OnConsentIn
 
     /**
      * Ads are initialised after a consent error as well as when consent allows it. A form failure
-     * therefore does not block them, and both paths set atomicFlag.
+     * therefore does not block them; both paths set atomicFlag, and only the first initialises them.
      */
     public void handleFormError(FormError error) {
         MainActivity mainActivity = (MainActivity) this.target;
@@ -44,6 +44,8 @@ public final class FormCallbackHandler implements ConsentInformation.OnConsentIn
             MobileAds.initialize(mainActivity, aiListener);
         }
         if (mainActivity.consentManager.consentInformation.canRequestAds()) {
+            // Set by the error path above, which has already initialised them.
+            if (mainActivity.atomicFlag.get()) return;
             mainActivity.atomicFlag.getAndSet(true);
 
             // Initialise admob module

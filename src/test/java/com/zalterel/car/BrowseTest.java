@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.browser.AppUtils;
+import app.adapter.ModelThumbAdapter;
+import app.adapter.ThumbnailViewHolder;
 import app.browser.FilterViewModel;
 import app.browser.TreeHelper;
+import app.model.ModelDto;
 
 import R.SettingDto;
 
@@ -160,6 +163,25 @@ public class BrowseTest {
         assertEquals("mo1", filter(activity, "model"));
         assertEquals("mk1", filter(activity, "maker"));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRecycledThumbnailGetsNoImageOfItsEarlierModel() {
+        WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
+        java.util.ArrayList<ModelDto> items = new java.util.ArrayList<>(java.util.List.of(
+                new ModelDto("mo1", "mk1", "Corolla", StubServer.BASE + "/files/icon.png", null),
+                new ModelDto("mo2", "mk1", "Hilux", null, null)));
+        ModelThumbAdapter adapter = new ModelThumbAdapter(items, activity,
+                new ViewModelProvider(activity).get(FilterViewModel.class));
+        ThumbnailViewHolder holder = (ThumbnailViewHolder) adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0); // Corolla's icon is being downloaded
+        adapter.onBindViewHolder(holder, 1); // the holder is reused for Hilux, which has none
+        assertTrue(StubServer.await(() -> new java.io.File(app.getCacheDir(), "mo1").exists(), 10000));
+        for (int i = 0; i < 8; i++) { // the download task, then Picasso, whose dispatcher batches on the (fake) clock
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            StubServer.await(() -> false, 100);
+        }
+        assertEquals(null, holder.imageView.getDrawable());
     }
 
     @Test

@@ -56,7 +56,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract BookmarkDao getMessageDao();
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     /**
      * Creates the single instance lazily under a class lock, stored in a database file named
