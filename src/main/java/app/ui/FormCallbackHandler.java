@@ -44,9 +44,8 @@ public final class FormCallbackHandler implements ConsentInformation.OnConsentIn
             MobileAds.initialize(mainActivity, aiListener);
         }
         if (mainActivity.consentManager.consentInformation.canRequestAds()) {
-            // Set by the error path above, which has already initialised them.
-            if (mainActivity.atomicFlag.get()) return;
-            mainActivity.atomicFlag.getAndSet(true);
+            // Already set by the error path above, which has initialised them.
+            if (mainActivity.atomicFlag.getAndSet(true)) return;
 
             // Initialise admob module
             AdInitListener aiListener = new AdInitListener(mainActivity);
