@@ -103,11 +103,15 @@ public class ViewerTest {
     }
 
     private DocumentViewActivity open(int index) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class);
-        intent.putExtra("extraObj", new PendingItems(docs.get(index), docs));
-        DocumentViewActivity a = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+        DocumentViewActivity a = start(index);
         awaitShown(a);
         return a;
+    }
+
+    private DocumentViewActivity start(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class);
+        intent.putExtra("extraObj", new PendingItems(docs.get(index), docs));
+        return Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
     }
 
     private static void awaitShown(DocumentViewActivity a) {
@@ -241,9 +245,7 @@ public class ViewerTest {
     @Test
     public void aReplyThatIsNoImageShowsTheDefaultPictureAndKeepsNoFile() {
         docs.get(3).docUrl = StubServer.BASE + "/files/fuse-box.svg";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewActivity.class);
-        intent.putExtra("extraObj", new PendingItems(docs.get(3), docs));
-        DocumentViewActivity a = Robolectric.buildActivity(DocumentViewActivity.class, intent).setup().get();
+        DocumentViewActivity a = start(3); // the progress bar stays for a non-subscriber with a network
         assertTrue(await(() -> a.svgImageView.getDrawable() != null));
         assertFalse(new File(a.getCacheDir(), "Engine bay photo.png").exists());
         // a thumbnail from such a reply is no file either
