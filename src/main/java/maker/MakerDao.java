@@ -23,20 +23,20 @@ public final class MakerDao {
   public final AppDatabase_Impl database;
   public final DtoInsertionAdapter __insertionAdapterOfMaker;
   public final EntityDeleteOrUpdateAdapter __updateAdapterOfMaker;
-  public final BulkWriteStatement __preparedStmtOfDeleteAll;
-  public final BulkWriteStatement deleteStatement;
-  public final BulkWriteStatement deleteAllStatement;
-  public final BulkWriteStatement __preparedStmtOfUpdateIsShowById;
+  public final BulkWriteStatement showAllStatement;
+  public final BulkWriteStatement hideAllStatement;
+  public final BulkWriteStatement clearStatusStatement;
+  public final BulkWriteStatement deleteUnlistedStatement;
 
   public MakerDao(AppDatabase_Impl __db) {
     this.database = __db;
     this.__insertionAdapterOfMaker = new DtoInsertionAdapter(__db, 5);
     new EntityDeleteOrUpdateAdapter(__db, 8);
     this.__updateAdapterOfMaker = new EntityDeleteOrUpdateAdapter(__db, 9);
-    this.__preparedStmtOfDeleteAll = new BulkWriteStatement(__db, 6);
-    this.deleteStatement = new BulkWriteStatement(__db, 7);
-    this.deleteAllStatement = new BulkWriteStatement(__db, 8);
-    this.__preparedStmtOfUpdateIsShowById = new BulkWriteStatement(__db, 9);
+    this.showAllStatement = new BulkWriteStatement(__db, 6);
+    this.hideAllStatement = new BulkWriteStatement(__db, 7);
+    this.clearStatusStatement = new BulkWriteStatement(__db, 8);
+    this.deleteUnlistedStatement = new BulkWriteStatement(__db, 9);
   }
 
   /**
@@ -60,9 +60,9 @@ public final class MakerDao {
    * it is returned even when the delete or m throws. The inner finally runs j first, so the
    * statement goes back only after j.
    */
-  public void deleteAll() {
+  public void showAll() {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = showAllStatement.acquire();
     try {
       database.beginTransaction();
       try {
@@ -72,7 +72,7 @@ public final class MakerDao {
         database.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.release(_stmt);
+      showAllStatement.release(_stmt);
     }
   }
 
@@ -336,11 +336,11 @@ public final class MakerDao {
   /**
    * Runs kind 9, "DELETE FROM MakerDto WHERE status = 0", after a makers sync: the sync has set
    * status 1 on every maker the server sent, so this drops those that clearLocalData marked with
-   * status 0 (deleteAllStatement) and the server no longer lists. isShow choices stay as stored.
+   * status 0 (clearStatusStatement) and the server no longer lists. isShow choices stay as stored.
    */
-  public void updateToShowAll() {
+  public void deleteUnlisted() {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsShowById.acquire();
+    final SupportSQLiteStatement _stmt = deleteUnlistedStatement.acquire();
     try {
       database.beginTransaction();
       try {
@@ -350,7 +350,7 @@ public final class MakerDao {
         database.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateIsShowById.release(_stmt);
+      deleteUnlistedStatement.release(_stmt);
     }
   }
 }

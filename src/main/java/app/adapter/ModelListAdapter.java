@@ -79,9 +79,9 @@ public final class ModelListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_theme_list, viewGroup, false);
         ModelViewHolder viewHolder = new ModelViewHolder(this.rootView);
-        viewHolder.titleView = this.rootView.findViewById(2131231103);
-        viewHolder.descriptionView = this.rootView.findViewById(2131231099);
-        viewHolder.thumbView = this.rootView.findViewById(2131231100);
+        viewHolder.titleView = this.rootView.findViewById(R.id.theme_title);
+        viewHolder.descriptionView = this.rootView.findViewById(R.id.theme_description);
+        viewHolder.thumbView = this.rootView.findViewById(R.id.theme_thumbnail);
         viewHolder.selectedView = this.rootView.findViewById(R.id.compatIndicator);
         return viewHolder;
     }

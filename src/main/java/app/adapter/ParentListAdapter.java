@@ -87,9 +87,9 @@ public final class ParentListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_parent_list, viewGroup, false);
         ParentViewHolder viewHolder = new ParentViewHolder(this.rootView);
-        viewHolder.titleView = this.rootView.findViewById(2131231402);
-        viewHolder.descriptionView = this.rootView.findViewById(2131231399);
-        viewHolder.thumbView = this.rootView.findViewById(2131231400);
+        viewHolder.titleView = this.rootView.findViewById(R.id.parent_title);
+        viewHolder.descriptionView = this.rootView.findViewById(R.id.parent_description);
+        viewHolder.thumbView = this.rootView.findViewById(R.id.parent_thumbnail);
         viewHolder.selectedView = this.rootView.findViewById(R.id.compatIndicator);
         return viewHolder;
     }

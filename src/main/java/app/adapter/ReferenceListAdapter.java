@@ -87,9 +87,9 @@ public final class ReferenceListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_reference_list, viewGroup, false);
         ReferenceViewHolder2 viewHolder = new ReferenceViewHolder2(this.rootView);
-        viewHolder.titleView = this.rootView.findViewById(2131231221);
-        viewHolder.descriptionView = this.rootView.findViewById(2131231217);
-        viewHolder.thumbView = this.rootView.findViewById(2131231218);
+        viewHolder.titleView = this.rootView.findViewById(R.id.ref_title);
+        viewHolder.descriptionView = this.rootView.findViewById(R.id.ref_description);
+        viewHolder.thumbView = this.rootView.findViewById(R.id.ref_thumbnail);
         viewHolder.selectedView = this.rootView.findViewById(R.id.compatIndicator);
         return viewHolder;
     }

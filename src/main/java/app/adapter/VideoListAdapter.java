@@ -87,9 +87,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_video_list, viewGroup, false);
         VideoViewHolder viewHolder = new VideoViewHolder(this.rootView);
-        viewHolder.titleView = this.rootView.findViewById(2131231379);
-        viewHolder.descriptionView = this.rootView.findViewById(2131231375);
-        viewHolder.thumbView = this.rootView.findViewById(2131231376);
+        viewHolder.titleView = this.rootView.findViewById(R.id.video_title);
+        viewHolder.descriptionView = this.rootView.findViewById(R.id.video_description);
+        viewHolder.thumbView = this.rootView.findViewById(R.id.video_thumbnail);
         viewHolder.selectedView = this.rootView.findViewById(R.id.compatIndicator);
         return viewHolder;
     }

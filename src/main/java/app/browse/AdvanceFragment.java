@@ -95,20 +95,20 @@ public class AdvanceFragment extends Fragment {
         // Reloads from the database when the view is rebuilt, because the observer gets no repeat
         // delivery of an unchanged value. There is no network fallback here.
         if (viewModel.filters.getValue() != null && viewModel.filters.getValue().containsKey("advance")) {
-            compileDocument(viewModel.filters.getValue().get("advance"));
+            loadDocuments(viewModel.filters.getValue().get("advance"));
         }
 
         return view;
     }
 
     /**
-     * Appends the stored documents for details and refreshes the adapter. The caller empties the
+     * Appends the stored documents of parentId and refreshes the adapter. The caller empties the
      * list first.
      */
-    private void compileDocument(String details) {
+    private void loadDocuments(String parentId) {
         List documentList = AppDatabase.getInstance(getContext())
                 .getDocumentDao()
-                .getByParentId(details);
+                .getByParentId(parentId);
         items.addAll(documentList);
         adapter.notifyDataSetChanged();
     }

@@ -76,7 +76,7 @@ public final class AboutDialog extends Dialog {
 			}
 		}
 		((TextView) findViewById(R.id.menu_version)).setOnClickListener(new DialogClickListener2(this, 1));
-		((TextView) findViewById(2131230888)).setText("(4.3.0)");
+		((TextView) findViewById(R.id.menu_version_number)).setText("(4.3.0)");
 		((TextView) findViewById(R.id.menu_data_update)).setText("24 Sep 2024");
 		findViewById(R.id.button_clear).setOnClickListener(new DialogClickListener2(this, 2));
 		SettingDto setting = AppDatabase.getInstance(getContext()).getSettingDao().getSettingByName("hide-email");

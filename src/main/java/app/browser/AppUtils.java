@@ -124,7 +124,7 @@ public abstract class AppUtils {
 		MakerDao modelDao = AppDatabase.getInstance(context).getModelDao();
 		RoomDatabase modelDb = modelDao.database;
 		modelDb.assertNotSuspendingTransaction();
-		SharedSQLiteStatement modelDelete = modelDao.deleteAllStatement;
+		SharedSQLiteStatement modelDelete = modelDao.clearStatusStatement;
 		SupportSQLiteStatement modelStatement = modelDelete.acquire();
 		try {
 			modelDb.beginTransaction();
@@ -140,7 +140,7 @@ public abstract class AppUtils {
 		ModelDao yearDao = AppDatabase.getInstance(context).getYearDao();
 		RoomDatabase yearDb = yearDao.database;
 		yearDb.assertNotSuspendingTransaction();
-		SharedSQLiteStatement yearDelete = yearDao.deleteAllStatement;
+		SharedSQLiteStatement yearDelete = yearDao.clearStatusStatement;
 		SupportSQLiteStatement yearStatement = yearDelete.acquire();
 		try {
 			yearDb.beginTransaction();
@@ -230,10 +230,10 @@ public abstract class AppUtils {
 		cacheTrim.execute(new Context[]{context});
 	}
 	
-	public static void showMessageDialog(final Context context, String title, final String content, final boolean finishActivity, final boolean die, boolean autoLink) {
+	public static void showMessageDialog(final Context context, String title, final String content, final boolean finishActivity, final boolean die, boolean cancelable) {
 		AlertDialog msgDialog = new AlertDialog.Builder(context).setTitle(title)
 							.setMessage(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlUtil.fromHtmlLegacy(content) : Html.fromHtml(content))
-							.setCancelable(autoLink)
+							.setCancelable(cancelable)
 							.setNeutralButton("Ok", new NeutralClickListener(finishActivity, context, die))
 							.setPositiveButton("Copy to translate", null).show();
 		Button copyToTranslate = msgDialog.getButton(AlertDialog.BUTTON_POSITIVE);

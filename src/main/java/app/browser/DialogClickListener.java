@@ -81,8 +81,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				final androidx.appcompat.app.AlertDialog dialog0 = (androidx.appcompat.app.AlertDialog) payload;
 				// The DAO comes from getMessageDao, and deleteAll removes every row before both
 				// dialogs are dismissed.
-				final BookmarkDao messageDao = AppDatabase.getInstance(listener0.activity).getMessageDao();
-				messageDao.deleteAll();
+				final BookmarkDao bookmarkDao = AppDatabase.getInstance(listener0.activity).getMessageDao();
+				bookmarkDao.deleteAll();
 				dialog.dismiss();
 				dialog0.dismiss();
 				break;

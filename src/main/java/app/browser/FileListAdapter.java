@@ -94,11 +94,11 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     View rowView = this.rowView;
     ItemViewHolder viewHolder = new ItemViewHolder(rowView);
     viewHolder.titleView = this.rowView.findViewById(R.id.bl);
-    TextView labelView = rowView.findViewById(2131230823);
-    TextView otherLabelView = rowView.findViewById(2131230825);
+    TextView labelView = rowView.findViewById(R.id.file_size_label);
+    TextView otherLabelView = rowView.findViewById(R.id.file_date_label);
     viewHolder.iconView = rowView.findViewById(R.id.cs);
-    viewHolder.sizeView = rowView.findViewById(2131230824);
-    viewHolder.dateView = rowView.findViewById(2131230826);
+    viewHolder.sizeView = rowView.findViewById(R.id.file_size);
+    viewHolder.dateView = rowView.findViewById(R.id.file_date);
     RelativeLayout card = rowView.findViewById(R.id.bk);
     return viewHolder;
   }

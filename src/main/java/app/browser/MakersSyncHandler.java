@@ -96,7 +96,7 @@ public final class MakersSyncHandler extends JsonHttpResponseHandler {
         // This runs after the loop even when the array is empty or every entry failed.
         AppDatabase.getInstance(context)
                    .getModelDao()
-                   .updateToShowAll();
+                   .deleteUnlisted();
         adapter.notifyDataSetChanged();
     }
     

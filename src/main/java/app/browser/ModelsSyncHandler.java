@@ -62,7 +62,7 @@ public final class ModelsSyncHandler extends JsonHttpResponseHandler {
                         object.has("iconUrl") ? object.getString("iconUrl") : null,
                         object.getString("description"));
                 // Only the first parsed entry's makerId is kept. It alone scopes
-                // updateToShowByMakerId below.
+                // deleteUnlistedByMakerId below.
                 if (firstMakerId == null) {
                     firstMakerId = object.getString("makerId");
                 }
@@ -80,14 +80,14 @@ public final class ModelsSyncHandler extends JsonHttpResponseHandler {
                     this.list.add(modal);
                 } else {
                     // An existing row keeps its own isShow. Its server fields and status are
-                    // refreshed and written back through insertModel.
+                    // refreshed and written back through update.
                     storedModel.name = modal.name;
                     storedModel.description = modal.description;
                     storedModel.iconUrl = modal.iconUrl;
                     storedModel.status = 1;
                     AppDatabase.getInstance(context)
                                .getYearDao()
-                               .insertModel(storedModel);
+                               .update(storedModel);
                     if (storedModel.isShow.equals(1)) {
                         this.list.add(modal);
                     }
@@ -99,7 +99,7 @@ public final class ModelsSyncHandler extends JsonHttpResponseHandler {
         // If the array is empty or no entry parsed, firstMakerId is still null here.
         AppDatabase.getInstance(context)
                    .getYearDao()
-                   .updateToShowByMakerId(firstMakerId);
+                   .deleteUnlistedByMakerId(firstMakerId);
         // Only these two adapter types are notified. Any other adapter gets no call.
         if (adapter instanceof ModelListAdapter) {
             ((ModelListAdapter) adapter).notifyDataSetChanged();

@@ -22,10 +22,10 @@ public abstract class ServerListLoader
 	{
 		SettingDao settingDao = AppDatabase.getInstance(context).getSettingDao();
 		SettingDto docKeyName = settingDao.getSettingByName("doc-key-name");
-		// The page size comes from the "doc-key-name" setting. When that row is missing, "90" is
-		// used.
-		String listPageSize = null == docKeyName ? "90" : docKeyName.value;
-		AppUtils.sendRequest(context, url, new DocumentsSyncHandler(context, progressBar, adapter, listPageSize, categoryId, documents));
+		// The key of a document's url comes from the "doc-key-name" setting. When that row is
+		// missing, "90" is used.
+		String urlKey = null == docKeyName ? "90" : docKeyName.value;
+		AppUtils.sendRequest(context, url, new DocumentsSyncHandler(context, progressBar, adapter, urlKey, categoryId, documents));
 	}
 
 }

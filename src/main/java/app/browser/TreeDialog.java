@@ -37,7 +37,7 @@ public final class TreeDialog extends Dialog {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     setContentView(R.layout.m7);
-    ViewGroup container = findViewById(2131231357);
+    ViewGroup container = findViewById(R.id.tree_container);
     TreeNode treeRoot = TreeNode.root();
     ArrayList eachList0;
     // Search mode needs both the keep-search flag and a trimmed keyword that StringUtils.isNotBlank

@@ -236,7 +236,7 @@ public abstract class TreeHelper {
             case R.id.action_mybookmarks:
                 prefs = activity.getSharedPreferences("Carmin", 0);
                 prefs.edit().remove("selected-parent-id").commit();
-                ArrayList items = AppDatabase.getInstance(activity).getMessageDao().liste();
+                ArrayList items = AppDatabase.getInstance(activity).getMessageDao().getAll();
                 DocumentListAdapter adapter = new DocumentListAdapter(activity, items, activity, items);
                 builder.setTitle("Bookmark");
                 clickListener = new DialogClickListener(items, activity);
@@ -303,12 +303,12 @@ public abstract class TreeHelper {
 
     }
 
-    public static void restartAppDelayed(final Context context, final String message, final boolean reset, final boolean useSpecialToast) {
+    public static void restartAppDelayed(final Context context, final String message, final boolean reset, final boolean showAlert) {
         if (reset) {
             AppUtils.resetUserData(context);
         }
 
-        (new Handler(Looper.getMainLooper())).post(new MessageToastTask(context, message, useSpecialToast));
+        (new Handler(Looper.getMainLooper())).post(new MessageToastTask(context, message, showAlert));
     }
 
     public static void restartApp(Context context) {

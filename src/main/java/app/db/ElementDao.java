@@ -30,13 +30,13 @@ public final class ElementDao {
         this.deleteAllStatement = new BulkWriteStatement(database, 1);
     }
 
-    public final void setAllExpanded(final boolean expanded) {
+    public final void setAllExpanded(final boolean hasChildren) {
         final AppDatabase_Impl database = this.database;
         database.assertNotSuspendingTransaction();
         final SharedSQLiteStatement expandStatement = this.expandStatement;
         final SupportSQLiteStatement statement = expandStatement.acquire();
         statement.bindLong(1, 0);
-        statement.bindLong(2, (long) (expanded ? 1 : 0));
+        statement.bindLong(2, (long) (hasChildren ? 1 : 0));
         try {
             database.beginTransaction();
             try {

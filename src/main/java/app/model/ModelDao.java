@@ -24,17 +24,17 @@ public final class ModelDao {
 
     public final DtoInsertionAdapter helper;
 
-    public final EntityDeleteOrUpdateAdapter insertAdapter;
+    public final EntityDeleteOrUpdateAdapter updateAdapter;
 
-    public final BulkWriteStatement updateStatement;
+    public final BulkWriteStatement showByMakerStatement;
 
-    public final BulkWriteStatement deleteAllStatement;
+    public final BulkWriteStatement clearStatusStatement;
 
-    public final BulkWriteStatement clearStatement;
+    public final BulkWriteStatement showAllStatement;
 
-    public final BulkWriteStatement countStatement;
+    public final BulkWriteStatement hideByMakerStatement;
 
-    public final BulkWriteStatement resetStatement;
+    public final BulkWriteStatement deleteUnlistedStatement;
 
     public ModelDao(final AppDatabase_Impl database) {
         this.database = database;
@@ -42,12 +42,12 @@ public final class ModelDao {
         // built for its side effects only, the instance is not kept
         new EntityDeleteOrUpdateAdapter(database,12);
 
-        this.insertAdapter = new EntityDeleteOrUpdateAdapter(database, 13);
-        this.updateStatement = new BulkWriteStatement(database,11);
-        this.deleteAllStatement = new BulkWriteStatement(database,12);
-        this.clearStatement = new BulkWriteStatement(database,13);
-        this.countStatement = new BulkWriteStatement(database,14);
-        this.resetStatement = new BulkWriteStatement(database,15);
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter(database, 13);
+        this.showByMakerStatement = new BulkWriteStatement(database,11);
+        this.clearStatusStatement = new BulkWriteStatement(database,12);
+        this.showAllStatement = new BulkWriteStatement(database,13);
+        this.hideByMakerStatement = new BulkWriteStatement(database,14);
+        this.deleteUnlistedStatement = new BulkWriteStatement(database,15);
     }
 
     /**
@@ -306,12 +306,12 @@ public final class ModelDao {
      * c() is called before the try, so j() in the finally only runs once c() has returned
      * normally.
      */
-    public final void insertModel(final ModelDto modelDto) {
+    public final void update(final ModelDto modelDto) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // If e throws, m is skipped, and the exception leaves only after j has run.
-            this.insertAdapter.handle(modelDto);
+            this.updateAdapter.handle(modelDto);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -331,13 +331,13 @@ public final class ModelDao {
     }
 
     /**
-     * Runs resetStatement, "DELETE FROM modeldto WHERE makerId = ? AND status = 0", after a models
-     * sync of that maker: models marked with status 0 by clearLocalData (deleteAllStatement) that
+     * Runs deleteUnlistedStatement, "DELETE FROM modeldto WHERE makerId = ? AND status = 0", after a models
+     * sync of that maker: models marked with status 0 by clearLocalData (clearStatusStatement) that
      * the server no longer lists are dropped. isShow choices stay as stored.
      */
-    public final void updateToShowByMakerId(final String makerId) {
+    public final void deleteUnlistedByMakerId(final String makerId) {
         this.database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = this.resetStatement.acquire();
+        final SupportSQLiteStatement _stmt = this.deleteUnlistedStatement.acquire();
         if (makerId == null) {
             _stmt.bindNull(1);
         } else {
@@ -352,7 +352,7 @@ public final class ModelDao {
                 this.database.endTransaction();
             }
         } finally {
-            this.resetStatement.release(_stmt);
+            this.deleteUnlistedStatement.release(_stmt);
         }
     }
 }

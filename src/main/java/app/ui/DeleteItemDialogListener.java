@@ -39,7 +39,7 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 String makerId = item.id;
                 RoomDatabase yearDb = yearDao.database;
                 yearDb.assertNotSuspendingTransaction();
-                SharedSQLiteStatement updateStmt = yearDao.updateStatement;
+                SharedSQLiteStatement updateStmt = yearDao.showByMakerStatement;
                 SupportSQLiteStatement updateSql = updateStmt.acquire();
                 // Parameter 1 is the maker id. A null id and a non-null id take separate calls.
                 if (makerId == null) {
@@ -65,30 +65,30 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 act.showModelSelectDialog(item);
                 return;
             }
-            // Same flow as case 0, but it runs countStatement.
+            // Same flow as case 0, but it runs hideByMakerStatement.
             default: {
                 AppDatabase db = AppDatabase.getInstance(act.getBaseContext());
                 ModelDao yearDao = db.getYearDao();
                 String makerId = item.id;
                 RoomDatabase yearDb = yearDao.database;
                 yearDb.assertNotSuspendingTransaction();
-                SharedSQLiteStatement deleteStmt = yearDao.countStatement;
-                SupportSQLiteStatement deleteSql = deleteStmt.acquire();
+                SharedSQLiteStatement hideStmt = yearDao.hideByMakerStatement;
+                SupportSQLiteStatement hideSql = hideStmt.acquire();
                 if (makerId == null) {
-                    deleteSql.bindNull(1);
+                    hideSql.bindNull(1);
                 } else {
-                    deleteSql.bindString(1, makerId);
+                    hideSql.bindString(1, makerId);
                 }
                 try {
                     yearDb.beginTransaction();
                     try {
-                        deleteSql.executeUpdateDelete();
+                        hideSql.executeUpdateDelete();
                         yearDb.setTransactionSuccessful();
                     } finally {
                         yearDb.endTransaction();
                     }
                 } finally {
-                    deleteStmt.release(deleteSql);
+                    hideStmt.release(hideSql);
                 }
                 dialog.dismiss();
                 act.showModelSelectDialog(item);

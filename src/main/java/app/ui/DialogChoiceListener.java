@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.browser.SvgLoadTask;
 import app.db.bookmark.BookmarkDao;
 
+import com.zalterel.car.R;
 import com.zalterel.car.activity.DocumentViewActivity;
 import com.zalterel.car.activity.SettingsActivity;
 import com.zalterel.car.common.AppDatabase;
@@ -53,14 +54,14 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 
                 // A name not listed here leaves the button icon unchanged.
                 switch(((String[]) this.data)[which]){
-                    case "Webview" : renderActivity.renderButton.setImageResource(2131165423) ; break ;
-                    case "AndroidSVG" : renderActivity.renderButton.setImageResource(2131165365) ; break ;
-                    case "Sharp" : renderActivity.renderButton.setImageResource(2131165415) ; break ;
+                    case "Webview" : renderActivity.renderButton.setImageResource(R.drawable.ic_render_webview) ; break ;
+                    case "AndroidSVG" : renderActivity.renderButton.setImageResource(R.drawable.ic_render_androidsvg) ; break ;
+                    case "Sharp" : renderActivity.renderButton.setImageResource(R.drawable.ic_render_sharp) ; break ;
                 }
 
                 // Renders the current document again with the newly saved renderer.
                 renderActivity.progressBar.setVisibility(View.VISIBLE);
-                SvgLoadTask loadTask = new SvgLoadTask(renderActivity.context,renderActivity.svgImageView,renderActivity.svgWebView,renderActivity.progressBar,renderActivity.svgContainer);
+                SvgLoadTask loadTask = new SvgLoadTask(renderActivity.context,renderActivity.svgImageView,renderActivity.svgWebView,renderActivity.progressBar,renderActivity.svgzFab);
                 loadTask.execute(new DocumentDto[]{renderActivity.currentDocument});
                 dialog.dismiss();
             break ;
@@ -74,7 +75,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // delete the bookmark of this document inside a transaction
                 RoomDatabase database = bookmarkDao.database;
                 database.assertNotSuspendingTransaction();
-                SharedSQLiteStatement deleteStatement = bookmarkDao.updateStatement;
+                SharedSQLiteStatement deleteStatement = bookmarkDao.deleteByDocumentIdStatement;
                 SupportSQLiteStatement statement = deleteStatement.acquire();
                 if (documentId == null) {
                     statement.bindNull(1);
@@ -100,7 +101,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 bookmarkActivity.addBookmarkButton.setVisibility(View.VISIBLE);
                 bookmarkActivity.removeBookmarkButton.setVisibility(View.INVISIBLE);
 
-                Toast.makeText(bookmarkActivity.context, bookmarkActivity.getText(2131820589), Toast.LENGTH_SHORT).show();
+                Toast.makeText(bookmarkActivity.context, bookmarkActivity.getText(R.string.bookmark_removed), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             break ;
             default:

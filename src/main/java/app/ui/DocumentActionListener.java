@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
+import com.zalterel.car.R;
 import com.zalterel.car.activity.DocumentViewActivity;
 
 import document.DocumentDto;
@@ -112,11 +113,11 @@ public final class DocumentActionListener implements View.OnClickListener {
                 if (this.activity.prefs.getInt("pdf_swipe_orientation",0) == 0) {
                     editor.putInt("pdf_swipe_orientation",1);
                     editor.apply();
-                    this.activity.orientationButton.setImageResource(2131165362) ;
+                    this.activity.orientationButton.setImageResource(R.drawable.ic_swipe_vertical) ;
                 } else {
                     editor.putInt("pdf_swipe_orientation",0);
                     editor.apply();
-                    this.activity.orientationButton.setImageResource(2131165518) ;
+                    this.activity.orientationButton.setImageResource(R.drawable.ic_swipe_horizontal) ;
                 }
 
                 this.activity.titleView.setText((StringUtils.isEmpty(this.activity.currentDocument.description)) ? this.activity.currentDocument.name : this.activity.currentDocument.description) ;

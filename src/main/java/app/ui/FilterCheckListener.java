@@ -52,7 +52,7 @@ public final class FilterCheckListener implements DialogInterface.OnMultiChoiceC
                     model.isShow = 0;
                 }
                 // Models are updated through getYearDao.
-                AppDatabase.getInstance(act.getBaseContext()).getYearDao().insertModel(model);
+                AppDatabase.getInstance(act.getBaseContext()).getYearDao().update(model);
                 return;
             }
         }

@@ -31,21 +31,22 @@ public final class FormCallbackHandler implements ConsentInformation.OnConsentIn
 
     /**
      * Ads are initialised after a consent error as well as when consent allows it. A form failure
-     * therefore does not block them; both paths set atomicFlag, and only the first initialises them.
+     * therefore does not block them; both paths set mobileAdsInitialized, and only the first
+     * initialises them.
      */
     public void handleFormError(FormError error) {
         MainActivity mainActivity = (MainActivity) this.target;
 
         if (error != null) {
             Log.w(MainActivity.logTag, String.format("%s: %s", error.getErrorCode(), error.getMessage()));
-            mainActivity.atomicFlag.getAndSet(true);
+            mainActivity.mobileAdsInitialized.getAndSet(true);
 
             AdInitListener aiListener = new AdInitListener(mainActivity);
             MobileAds.initialize(mainActivity, aiListener);
         }
         if (mainActivity.consentManager.consentInformation.canRequestAds()) {
             // Already set by the error path above, which has initialised them.
-            if (mainActivity.atomicFlag.getAndSet(true)) return;
+            if (mainActivity.mobileAdsInitialized.getAndSet(true)) return;
 
             // Initialise admob module
             AdInitListener aiListener = new AdInitListener(mainActivity);

@@ -14,6 +14,7 @@ import app.browser.TreeHelper;
 
 import click.ClickTimer;
 
+import com.zalterel.car.R;
 import com.zalterel.car.activity.MainActivity;
 
 /**
@@ -45,7 +46,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     ClipboardManager cb = (ClipboardManager) mainActivity.self.getSystemService(Context.CLIPBOARD_SERVICE);
                     // The label text is parsed as HTML before copying, so markup tags do not reach
                     // the clipboard.
-                    ClipData clip = ClipData.newPlainText("Carmin", Html.fromHtml(((TextView) mainActivity.findViewById(2131231036)).getText().toString()));
+                    ClipData clip = ClipData.newPlainText("Carmin", Html.fromHtml(((TextView) mainActivity.findViewById(R.id.tv_accept_download)).getText().toString()));
                     cb.setPrimaryClip(clip);
                     Toast.makeText(mainActivity.self, "Copied to Clipboard",Toast.LENGTH_SHORT).show();
                     break ;
@@ -58,7 +59,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     // Joins the device id and several screen texts one per line. One line is added
                     // only for subscribers, and the text copied in kind 1 comes last after a blank
                     // line.
-                    String message = "Device Id: " + AppUtils.getDeviceUuid(reportActivity.self) + "\n" + ((TextView) reportActivity.findViewById(2131231039)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231372)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231373)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131231184)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131230818)).getText() + "\n" + ((TextView) reportActivity.findViewById(2131230852)).getText() + ((AppUtils.isSubscribed(reportActivity)) ? "\n" + ((TextView) reportActivity.findViewById(2131231269)).getText() : "") + "\n\n" + ((TextView) reportActivity.findViewById(2131231036)).getText();
+                    String message = "Device Id: " + AppUtils.getDeviceUuid(reportActivity.self) + "\n" + ((TextView) reportActivity.findViewById(R.id.tv_ad_id)).getText() + "\n" + ((TextView) reportActivity.findViewById(R.id.tv_api_id)).getText() + "\n" + ((TextView) reportActivity.findViewById(R.id.tv_version_id)).getText() + "\n" + ((TextView) reportActivity.findViewById(R.id.tv_app_id)).getText() + "\n" + ((TextView) reportActivity.findViewById(R.id.tv_app_installer)).getText() + "\n" + ((TextView) reportActivity.findViewById(R.id.tv_app_build_number)).getText() + ((AppUtils.isSubscribed(reportActivity)) ? "\n" + ((TextView) reportActivity.findViewById(R.id.tv_sku_id)).getText() : "") + "\n\n" + ((TextView) reportActivity.findViewById(R.id.tv_accept_download)).getText();
                     emailIntent.putExtra(Intent.EXTRA_TEXT, message);
                     reportActivity.self.startActivity(Intent.createChooser(emailIntent, "Send email..."));
                     break ;

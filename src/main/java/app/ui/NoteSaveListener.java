@@ -10,6 +10,7 @@ import androidx.room.RoomDatabase;
 import app.db.bookmark.BookmarkDao;
 import app.db.bookmark.BookmarkDto;
 
+import com.zalterel.car.R;
 import com.zalterel.car.activity.DocumentViewActivity;
 import com.zalterel.car.common.AppDatabase;
 
@@ -63,7 +64,7 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
         this.activity.addBookmarkButton.setVisibility(View.INVISIBLE);
         this.activity.removeBookmarkButton.setVisibility(View.VISIBLE);
 
-        Toast.makeText(this.activity.context, this.activity.getText(2131820588), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.context, this.activity.getText(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

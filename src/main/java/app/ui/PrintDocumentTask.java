@@ -11,6 +11,7 @@ import android.print.PrintManager;
 
 import androidx.print.PrintHelper;
 
+import com.zalterel.car.R;
 import com.zalterel.car.activity.DocumentViewActivity;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public final class PrintDocumentTask extends AsyncTask {
         File file = (File) document ;
 
         try {
-            String jobName = this.activity.getString(2131820585) +" Document";
+            String jobName = this.activity.getString(R.string.app_name) +" Document";
             // PDFs go to the system PrintManager through a PdfPrintAdapter. Every other type is
             // printed as an image through PrintHelper.
             if (this.activity.currentDocument.documentExtension.equals("pdf")) {

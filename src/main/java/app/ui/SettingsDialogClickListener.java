@@ -42,7 +42,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
             // Restores the defaults: makers 4, models 3 and years 2 per line, grid layouts on,
             // description shown, theme and fullscreen off. Each apply() is a separate edit. It
-            // also calls deleteAll on the DAO returned by getModelDao.
+            // also calls showAll on the DAO returned by getModelDao.
             case 0:
                 AppUtils.getPrefs(act.getBaseContext()).edit().putInt("number-maker-per-line", 4).apply();
                 AppUtils.getPrefs(act.getBaseContext()).edit().putInt("number-model-per-line", 3).apply();
@@ -52,25 +52,25 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 AppUtils.getPrefs(act.getBaseContext()).edit().putBoolean("year-grid-show-description", true).apply();
                 AppUtils.getPrefs(act.getBaseContext()).edit().putBoolean("theme-mode", false).apply();
                 AppUtils.getPrefs(act.getBaseContext()).edit().putBoolean("fullscreen-mode", false).apply();
-                AppDatabase.getInstance(act.getBaseContext()).getModelDao().deleteAll();
+                AppDatabase.getInstance(act.getBaseContext()).getModelDao().showAll();
 
                 ModelDao yearDao = AppDatabase.getInstance(act.getBaseContext()).getYearDao();
                 RoomDatabase yearDb = yearDao.database;
                 // The nested finally blocks make endTransaction() run after beginTransaction() even
-                // if executeUpdateDelete() throws, and clearStmt.release(clearSql) runs in every case.
+                // if executeUpdateDelete() throws, and showAllStmt.release(showAllSql) runs in every case.
                 yearDb.assertNotSuspendingTransaction();
-                SharedSQLiteStatement clearStmt = yearDao.clearStatement;
-                SupportSQLiteStatement clearSql = clearStmt.acquire();
+                SharedSQLiteStatement showAllStmt = yearDao.showAllStatement;
+                SupportSQLiteStatement showAllSql = showAllStmt.acquire();
                 try {
                     yearDb.beginTransaction();
                     try {
-                        clearSql.executeUpdateDelete();
+                        showAllSql.executeUpdateDelete();
                         yearDb.setTransactionSuccessful();
                     } finally {
                         yearDb.endTransaction();
                     }
                 } finally {
-                    clearStmt.release(clearSql);
+                    showAllStmt.release(showAllSql);
                 }
 
                 ((CheckBox) act.findViewById(R.id.switch_grid_layout_model)).setChecked(true);
@@ -80,31 +80,31 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 return;
 
             case 1:
-                // Calls deleteAll before showMakerSelectDialog, so the list is rebuilt after the
+                // Calls showAll before showMakerSelectDialog, so the list is rebuilt after the
                 // write.
-                AppDatabase.getInstance(act.getBaseContext()).getModelDao().deleteAll();
+                AppDatabase.getInstance(act.getBaseContext()).getModelDao().showAll();
                 dialog.dismiss();
                 act.showMakerSelectDialog();
                 return;
 
-            // Same transaction pattern as the reset, using deleteStatement, then the maker
+            // Same transaction pattern as the reset, using hideAllStatement, then the maker
             // settings are shown again.
             case 2:
                 MakerDao makerDao = AppDatabase.getInstance(act.getBaseContext()).getModelDao();
                 RoomDatabase makerDb = makerDao.database;
                 makerDb.assertNotSuspendingTransaction();
-                SharedSQLiteStatement deleteStmt = makerDao.deleteStatement;
-                SupportSQLiteStatement deleteSql = deleteStmt.acquire();
+                SharedSQLiteStatement hideAllStmt = makerDao.hideAllStatement;
+                SupportSQLiteStatement hideAllSql = hideAllStmt.acquire();
                 try {
                     makerDb.beginTransaction();
                     try {
-                        deleteSql.executeUpdateDelete();
+                        hideAllSql.executeUpdateDelete();
                         makerDb.setTransactionSuccessful();
                     } finally {
                         makerDb.endTransaction();
                     }
                 } finally {
-                    deleteStmt.release(deleteSql);
+                    hideAllStmt.release(hideAllSql);
                 }
                 dialog.dismiss();
                 act.showMakerSelectDialog();

@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                     mainActivity.finish();
                     break;
             case 2: Context context = ((DocumentAdapter) this.target).context ;
-                    Toast.makeText(context, context.getText(2131820629), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, context.getText(R.string.msg_item_error), Toast.LENGTH_LONG).show();
                     break ;
             // Kind 3 does blocking network I/O, so it must run off the main thread. Only the first
             // response line is posted to the main looper, and it is null if the stream is empty.

@@ -17,7 +17,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class BookmarkDao {
     public final AppDatabase_Impl database;
     public final DtoInsertionAdapter insertionAdapter;
-    public final BulkWriteStatement updateStatement;
+    public final BulkWriteStatement deleteByDocumentIdStatement;
     public final BulkWriteStatement deleteStatement;
 
     public BookmarkDao(final AppDatabase_Impl database) {
@@ -26,7 +26,7 @@ public final class BookmarkDao {
         new DtoInsertionAdapter(database, 2);
         new EntityDeleteOrUpdateAdapter(database, 2);
         new EntityDeleteOrUpdateAdapter(database, 3);
-        this.updateStatement = new BulkWriteStatement(database, 2);
+        this.deleteByDocumentIdStatement = new BulkWriteStatement(database, 2);
         this.deleteStatement = new BulkWriteStatement(database, 3);
     }
 
@@ -98,7 +98,7 @@ public final class BookmarkDao {
     }
 
     /** Every stored bookmark, for the bookmark list. */
-    public final ArrayList<BookmarkDto> liste() {
+    public final ArrayList<BookmarkDto> getAll() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bookmarkdto", 0);
         final AppDatabase_Impl database = this.database;
         database.assertNotSuspendingTransaction();

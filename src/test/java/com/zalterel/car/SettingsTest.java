@@ -304,7 +304,7 @@ public class SettingsTest {
         Activity[] host = new Activity[1];
         AboutDialog about = openAbout(host);
         TestApp.screenshot(about.getWindow().getDecorView(), "about.png");
-        assertEquals("(4.3.0)", ((TextView) about.findViewById(2131230888)).getText().toString());
+        assertEquals("(4.3.0)", ((TextView) about.findViewById(R.id.menu_version_number)).getText().toString());
         assertEquals("24 Sep 2024", ((TextView) about.findViewById(R.id.menu_data_update)).getText().toString());
         TextView text = about.findViewById(R.id.textView_about);
         assertEquals(View.VISIBLE, text.getVisibility());

@@ -196,7 +196,7 @@ public class ViewerTest {
 
         click(a, R.id.btn_next); // svgz: gunzipped, FAB shown
         assertEquals("d3", a.currentDocument.id);
-        assertTrue(await(() -> a.svgContainer.getVisibility() == View.VISIBLE));
+        assertTrue(await(() -> a.svgzFab.getVisibility() == View.VISIBLE));
         assertNotNull(a.svgImageView.getDrawable());
 
         click(a, R.id.btn_next); // png
@@ -320,14 +320,14 @@ public class ViewerTest {
         b.removeBookmarkButton.performClick();
         press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
         assertNull(AppDatabase.getInstance(a).getMessageDao().findByDocumentId(first.documentId));
-        assertEquals(1, AppDatabase.getInstance(a).getMessageDao().liste().size());
+        assertEquals(1, AppDatabase.getInstance(a).getMessageDao().getAll().size());
         assertEquals(View.VISIBLE, b.addBookmarkButton.getVisibility());
 
         // Clear, confirmed, removes the rest.
         TreeHelper.handleMenuItem(a, new RoboMenuItem(R.id.action_mybookmarks));
         press((AlertDialog) ShadowDialog.getLatestDialog(), Dialog.BUTTON_NEGATIVE);
         press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
-        assertEquals(0, AppDatabase.getInstance(a).getMessageDao().liste().size());
+        assertEquals(0, AppDatabase.getInstance(a).getMessageDao().getAll().size());
     }
 
     @Test

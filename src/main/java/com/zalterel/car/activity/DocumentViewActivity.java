@@ -78,7 +78,7 @@ public class DocumentViewActivity extends AppCompatActivity {
     public ImageView renderButton;
     public ImageView svgImageView;
     public WebView svgWebView;
-    public FloatingActionButton svgContainer;
+    public FloatingActionButton svgzFab;
     public View addBookmarkButton;
     public View removeBookmarkButton;
     public View readyView;
@@ -102,7 +102,7 @@ public class DocumentViewActivity extends AppCompatActivity {
         this.renderButton = findViewById(R.id.btn_render);
         this.svgImageView = findViewById(R.id.svg_image_view);
         this.svgWebView = findViewById(R.id.svg_web_view);
-        this.svgContainer = findViewById(R.id.fab_svgz);
+        this.svgzFab = findViewById(R.id.fab_svgz);
         this.addBookmarkButton = findViewById(R.id.btn_add_bookmark);
         this.removeBookmarkButton = findViewById(R.id.btn_remove_bookmark);
         this.readyView = findViewById(R.id.ready_actions);
@@ -231,13 +231,13 @@ public class DocumentViewActivity extends AppCompatActivity {
         this.pdfView.setVisibility(View.GONE);
         this.svgWebView.setVisibility(View.GONE);
         this.svgImageView.setVisibility(View.GONE);
-        this.svgContainer.hide();
+        this.svgzFab.hide();
         this.progressBar.setVisibility(View.VISIBLE);
 
         if (extension.equals("pdf")) {
             new PdfDownloadTask(this, this.pdfView, this.progressBar).execute(new DocumentDto[]{document});
         } else if (svg) {
-            new SvgLoadTask(this, this.svgImageView, this.svgWebView, this.progressBar, this.svgContainer).execute(new DocumentDto[]{document});
+            new SvgLoadTask(this, this.svgImageView, this.svgWebView, this.progressBar, this.svgzFab).execute(new DocumentDto[]{document});
         } else {
             this.svgImageView.setVisibility(View.VISIBLE);
             new DocumentImageTask(this, this.svgImageView, this.progressBar).execute(document);

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.apache.commons.lang3.StringUtils;
 
 public class MainActivity extends AppCompatActivity {
-    public final AtomicBoolean atomicFlag = new AtomicBoolean(false);
+    public final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
     public static final String logTag = "Carmin: " + MainActivity.class.getName();
     public MainActivity self;
     public ProgressBar progressBar;

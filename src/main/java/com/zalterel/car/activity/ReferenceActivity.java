@@ -52,7 +52,7 @@ public class ReferenceActivity extends AppCompatActivity {
         // IndexOutOfBoundsException on a shorter menu, and this catch absorbs it.
         try {
             if (AppUtils.isSubscribed(this)) {
-                menu.getItem(4).setIcon(2131165385);
+                menu.getItem(4).setIcon(R.drawable.ic_menu_pro);
                 menu.getItem(5).setVisible(true);
             }
             // This runs after the subscriber icon, so the "new" icon wins on item 4 when both

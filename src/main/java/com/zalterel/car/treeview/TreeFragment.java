@@ -206,7 +206,7 @@ public class TreeFragment extends Fragment {
             @Override
 
             public void onClick(View view) {
-                showChangeLangDialog();
+                showSearchDialog();
             }
         });
 
@@ -233,10 +233,7 @@ public class TreeFragment extends Fragment {
         treeContainter.addView(tView.getView());
     }
 
-    /**
-     * Despite its name, this opens the search dialog.
-     */
-    public void showChangeLangDialog() {
+    public void showSearchDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         final View dialogView = getLayoutInflater().inflate(R.layout.search_dialog, null);
         builder.setView(dialogView);
