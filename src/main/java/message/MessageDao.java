@@ -67,7 +67,7 @@ public final class MessageDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, type);
     _argIndex = 2;
-    _statement.bindLong(2, _argIndex);
+    _statement.bindLong(_argIndex, 2);
     final RoomDatabase __db = (AppDatabase_Impl) first;
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

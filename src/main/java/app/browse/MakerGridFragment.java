@@ -80,7 +80,7 @@ public class MakerGridFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        this.adapter.listener = new ItemClickListener(0, MakerGridFragment.this);
+        this.adapter.listener = new ItemClickListener(0, this);
         return view;
     }
 

@@ -123,8 +123,8 @@ public class ModelFragment extends Fragment {
             String model = viewModel.filters.getValue().get("model");
 
             AppDatabase db = AppDatabase.getInstance(getContext());
-            YearDao bookmarkDao = db.getBookmarkDao();
-            List<YearDto> list = bookmarkDao.getYearsByModelId(model);
+            YearDao yearDao = db.getBookmarkDao();
+            List<YearDto> list = yearDao.getYearsByModelId(model);
 
             items.addAll(list);
 

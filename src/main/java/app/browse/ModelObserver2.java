@@ -45,8 +45,8 @@ public final class ModelObserver2 implements Observer {
             TreeHelper.clearList(items);
 
             AppDatabase db = AppDatabase.getInstance(fragment.getContext());
-            YearDao bookmarkDao = db.getBookmarkDao();
-            List<YearDto> list = bookmarkDao.getYearsByModelId(model);
+            YearDao yearDao = db.getBookmarkDao();
+            List<YearDto> list = yearDao.getYearsByModelId(model);
             items.addAll(list);
 
             fragment.adapter.notifyDataSetChanged();

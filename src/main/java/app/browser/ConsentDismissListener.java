@@ -23,7 +23,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             case 0:
                 ConsentButtonListener listener = (ConsentButtonListener) this.owner;
                 if (consentError != null) {
-                    Toast.makeText(listener.dialog.activity, consentError.getMessage(), 0).show();
+                    Toast.makeText(listener.dialog.activity, consentError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 return;

@@ -162,16 +162,16 @@ public final class SvgLoadTask extends AsyncTask {
                         try {
                             FileInputStream fis = new FileInputStream(file);
                             GZIPInputStream gis = new GZIPInputStream(fis);
-                            ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
+                            ByteArrayOutputStream unzipped = new ByteArrayOutputStream();
                             // Decompressed bytes are read in chunks of at most 32 bytes until the
                             // stream reports -1.
                             byte[] buffer = new byte[32];
                             int size;
                             while ((size = gis.read(buffer)) != -1) {
-                                stringBuilder.write(buffer, 0, size);
+                                unzipped.write(buffer, 0, size);
                             }
                             gis.close();
-                            str = stringBuilder.toString("UTF-8");
+                            str = unzipped.toString("UTF-8");
                             // The flag is one shared preference, not kept per file. A real gzip
                             // file clears it for every later svgz load.
                             prefs.edit().remove("fake-gzip-tmp").apply();

@@ -283,16 +283,15 @@ public abstract class TreeHelper {
     }
 
     public static void selectAdvanceItem(AdvanceViewHolder.IconTreeItem item, Context context, FilterViewModel filterModel, ViewPager pager, Integer index) {
-        String label = item.subtitle;
+        String id = item.subtitle;
 
         // Only items without children change the filter and page.
-        if (!item.hasChild && StringUtils.isNotEmpty(label)) {
+        if (!item.hasChild && StringUtils.isNotEmpty(id)) {
             AppDatabase.getInstance(context).getMakerDao().setAllExpanded(false);
             AppDatabase.getInstance(context).getMakerDao().setAllExpanded(true);
-            String id = item.subtitle;
             expandAncestors(context, id);
             MutableLiveData<Map<String, String>> filter = filterModel.filters;
-            Map<String, String> map = (Map)filter.getValue();
+            Map<String, String> map = filter.getValue();
             map.remove("advance");
             filter.setValue(map);
             filterModel.setFilter("advance", String.valueOf(id));

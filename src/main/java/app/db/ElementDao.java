@@ -36,7 +36,7 @@ public final class ElementDao {
         final SharedSQLiteStatement expandStatement = this.expandStatement;
         final SupportSQLiteStatement statement = expandStatement.acquire();
         statement.bindLong(1, 0);
-        statement.bindLong(2, (long) (hasChildren ? 1 : 0));
+        statement.bindLong(2, hasChildren ? 1 : 0);
         try {
             database.beginTransaction();
             try {

@@ -31,45 +31,45 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void createAllTables(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         // IF NOT EXISTS leaves a table that already exists untouched, even if its columns differ.
         // Such a table is not repaired here, and g() then reports it as a mismatch.
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `MakerDto` (`id` TEXT NOT NULL, `name` TEXT, `abbrName` TEXT, `iconUrl` TEXT, `description` TEXT, `position` INTEGER, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `ModelDto` (`id` TEXT NOT NULL, `makerId` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `YearDto` (`id` TEXT NOT NULL, `modelId` TEXT NOT NULL, `label` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `MakerDto` (`id` TEXT NOT NULL, `name` TEXT, `abbrName` TEXT, `iconUrl` TEXT, `description` TEXT, `position` INTEGER, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ModelDto` (`id` TEXT NOT NULL, `makerId` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, `status` INTEGER, `isShow` INTEGER, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `YearDto` (`id` TEXT NOT NULL, `modelId` TEXT NOT NULL, `label` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
         // The primary key is `id` even though it is not the first column. The last four NOT NULL
         // columns must stay NOT NULL in g() as well.
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Element` (`parentId` TEXT NOT NULL, `rootId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, `level` INTEGER NOT NULL, `hasChildren` INTEGER NOT NULL, `isExpanded` INTEGER NOT NULL, `translatedLabel` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `DocumentDto` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `name` TEXT, `documentExtension` TEXT, `docUrl` TEXT, `documentSize` TEXT, `videoDuration` TEXT, `videoChanel` TEXT, `uploadedDate` INTEGER, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `ReferenceDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `CategoryDto` (`parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `VideoDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SettingDto` (`id` TEXT NOT NULL, `name` TEXT, `value` TEXT, PRIMARY KEY(`id`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `MessageDto` (`id` TEXT NOT NULL, `subject` TEXT, `content` TEXT, `type` TEXT, `status` INTEGER, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Element` (`parentId` TEXT NOT NULL, `rootId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, `level` INTEGER NOT NULL, `hasChildren` INTEGER NOT NULL, `isExpanded` INTEGER NOT NULL, `translatedLabel` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DocumentDto` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `name` TEXT, `documentExtension` TEXT, `docUrl` TEXT, `documentSize` TEXT, `videoDuration` TEXT, `videoChanel` TEXT, `uploadedDate` INTEGER, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ReferenceDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `CategoryDto` (`parentId` TEXT NOT NULL, `iconUrl` TEXT, `description` TEXT, `id` TEXT NOT NULL, `label` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `VideoDto` (`id` TEXT NOT NULL, `name` TEXT, `iconUrl` TEXT, `description` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SettingDto` (`id` TEXT NOT NULL, `name` TEXT, `value` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `MessageDto` (`id` TEXT NOT NULL, `subject` TEXT, `content` TEXT, `type` TEXT, `status` INTEGER, PRIMARY KEY(`id`))");
         // This table is keyed by `documentId`, not `id`, and its `parentId` is nullable, unlike in
         // DocumentDto and CategoryDto.
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `BookmarkDto` (`documentId` TEXT NOT NULL, `parentId` TEXT, `documentName` TEXT, `documentUrl` TEXT, `documentExtension` TEXT, `bookmarkDate` INTEGER, PRIMARY KEY(`documentId`))");
-        frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BookmarkDto` (`documentId` TEXT NOT NULL, `parentId` TEXT, `documentName` TEXT, `documentUrl` TEXT, `documentExtension` TEXT, `bookmarkDate` INTEGER, PRIMARY KEY(`documentId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE is keyed by the primary key `id`, so running this again keeps a single
         // row with id 42 and overwrites its hash.
-        frameworkSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9976f9afaa10e327fca348a42774240')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9976f9afaa10e327fca348a42774240')");
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void dropAllTables(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         // Drops only the eleven data tables; room_master_table is kept. IF EXISTS lets this run
         // when some tables are already gone.
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `MakerDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ModelDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `YearDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `Element`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `DocumentDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ReferenceDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `CategoryDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `VideoDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SettingDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `MessageDto`");
-        frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `BookmarkDto`");
+        db.execSQL("DROP TABLE IF EXISTS `MakerDto`");
+        db.execSQL("DROP TABLE IF EXISTS `ModelDto`");
+        db.execSQL("DROP TABLE IF EXISTS `YearDto`");
+        db.execSQL("DROP TABLE IF EXISTS `Element`");
+        db.execSQL("DROP TABLE IF EXISTS `DocumentDto`");
+        db.execSQL("DROP TABLE IF EXISTS `ReferenceDto`");
+        db.execSQL("DROP TABLE IF EXISTS `CategoryDto`");
+        db.execSQL("DROP TABLE IF EXISTS `VideoDto`");
+        db.execSQL("DROP TABLE IF EXISTS `SettingDto`");
+        db.execSQL("DROP TABLE IF EXISTS `MessageDto`");
+        db.execSQL("DROP TABLE IF EXISTS `BookmarkDto`");
         int i = AppDatabase_Impl.VERSION;
         List list = this.appDatabase.getCallbacks();
         // A null list means there are no callbacks, and the loop is skipped.
@@ -82,7 +82,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onCreate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void onCreate(SupportSQLiteDatabase db) {
         int i = AppDatabase_Impl.VERSION;
         List list = this.appDatabase.getCallbacks();
         if (list != null) {
@@ -94,31 +94,31 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onOpen(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         RoomDatabase roomDatabase = this.appDatabase;
         int i = AppDatabase_Impl.VERSION;
         // The database is stored on the instance before k() and the callbacks receive it, so both
         // run with it already set.
-        this.appDatabase.setDatabase(frameworkSQLiteDatabase);
-        this.appDatabase.internalInitInvalidationTracker(frameworkSQLiteDatabase);
+        this.appDatabase.setDatabase(db);
+        this.appDatabase.internalInitInvalidationTracker(db);
         List list = this.appDatabase.getCallbacks();
         if (list != null) {
             Iterator it = list.iterator();
             // Callbacks receive the database in list order. An exception from one stops the rest
             // from being called.
             while (it.hasNext()) {
-                ((RoomDatabase.Callback) it.next()).onOpen(frameworkSQLiteDatabase);
+                ((RoomDatabase.Callback) it.next()).onOpen(db);
             }
         }
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onPostMigrate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+    public final void onPostMigrate(SupportSQLiteDatabase db) {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onPreMigrate(SupportSQLiteDatabase frameworkSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(frameworkSQLiteDatabase);
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
      * message comes back only when all eleven tables match.
      */
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase frameworkSQLiteDatabase) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The map capacity equals the column count, e.g. 8 entries for the 8 MakerDto columns.
         HashMap hashMap = new HashMap(8);
         // In every Column below, the first int is 1 only on the primary-key column and 0
@@ -145,7 +145,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(0);
         TableInfo tableInfo = new TableInfo("MakerDto", hashMap, hashSet, hashSet2);
-        TableInfo found = TableInfo.read(frameworkSQLiteDatabase, "MakerDto");
+        TableInfo found = TableInfo.read(db, "MakerDto");
         if (!tableInfo.equals(found)) {
             // The message names the table and, in parentheses, its entity class, then prints the
             // expected and found shapes so the differing column can be read off.
@@ -164,7 +164,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet3 = new HashSet(0);
         HashSet hashSet4 = new HashSet(0);
         TableInfo tableInfo2 = new TableInfo("ModelDto", hashMap2, hashSet3, hashSet4);
-        TableInfo found2 = TableInfo.read(frameworkSQLiteDatabase, "ModelDto");
+        TableInfo found2 = TableInfo.read(db, "ModelDto");
         if (!tableInfo2.equals(found2)) {
             return new RoomOpenHelper.ValidationResult(false, "ModelDto(com.zalterel.car.object.model.ModelDto).\n Expected:\n" + tableInfo2 + "\n Found:\n" + found2);
         }
@@ -177,7 +177,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet5 = new HashSet(0);
         HashSet hashSet6 = new HashSet(0);
         TableInfo tableInfo3 = new TableInfo("YearDto", hashMap3, hashSet5, hashSet6);
-        TableInfo found3 = TableInfo.read(frameworkSQLiteDatabase, "YearDto");
+        TableInfo found3 = TableInfo.read(db, "YearDto");
         if (!tableInfo3.equals(found3)) {
             return new RoomOpenHelper.ValidationResult(false, "YearDto(com.zalterel.car.object.year.YearDto).\n Expected:\n" + tableInfo3 + "\n Found:\n" + found3);
         }
@@ -199,7 +199,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet7 = new HashSet(0);
         HashSet hashSet8 = new HashSet(0);
         TableInfo tableInfo4 = new TableInfo("Element", hashMap4, hashSet7, hashSet8);
-        TableInfo found4 = TableInfo.read(frameworkSQLiteDatabase, "Element");
+        TableInfo found4 = TableInfo.read(db, "Element");
         if (!tableInfo4.equals(found4)) {
             return new RoomOpenHelper.ValidationResult(false, "Element(com.zalterel.car.object.advance.Element).\n Expected:\n" + tableInfo4 + "\n Found:\n" + found4);
         }
@@ -220,7 +220,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet9 = new HashSet(0);
         HashSet hashSet10 = new HashSet(0);
         TableInfo tableInfo5 = new TableInfo("DocumentDto", hashMap5, hashSet9, hashSet10);
-        TableInfo found5 = TableInfo.read(frameworkSQLiteDatabase, "DocumentDto");
+        TableInfo found5 = TableInfo.read(db, "DocumentDto");
         if (!tableInfo5.equals(found5)) {
             return new RoomOpenHelper.ValidationResult(false, "DocumentDto(com.zalterel.car.object.document.DocumentDto).\n Expected:\n" + tableInfo5 + "\n Found:\n" + found5);
         }
@@ -232,7 +232,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet11 = new HashSet(0);
         HashSet hashSet12 = new HashSet(0);
         TableInfo tableInfo6 = new TableInfo("ReferenceDto", hashMap6, hashSet11, hashSet12);
-        TableInfo found6 = TableInfo.read(frameworkSQLiteDatabase, "ReferenceDto");
+        TableInfo found6 = TableInfo.read(db, "ReferenceDto");
         if (!tableInfo6.equals(found6)) {
             return new RoomOpenHelper.ValidationResult(false, "ReferenceDto(com.zalterel.car.object.reference.ReferenceDto).\n Expected:\n" + tableInfo6 + "\n Found:\n" + found6);
         }
@@ -247,7 +247,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet13 = new HashSet(0);
         HashSet hashSet14 = new HashSet(0);
         TableInfo tableInfo7 = new TableInfo("CategoryDto", hashMap7, hashSet13, hashSet14);
-        TableInfo found7 = TableInfo.read(frameworkSQLiteDatabase, "CategoryDto");
+        TableInfo found7 = TableInfo.read(db, "CategoryDto");
         if (!tableInfo7.equals(found7)) {
             return new RoomOpenHelper.ValidationResult(false, "CategoryDto(com.zalterel.car.object.category.CategoryDto).\n Expected:\n" + tableInfo7 + "\n Found:\n" + found7);
         }
@@ -259,7 +259,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet15 = new HashSet(0);
         HashSet hashSet16 = new HashSet(0);
         TableInfo tableInfo8 = new TableInfo("VideoDto", hashMap8, hashSet15, hashSet16);
-        TableInfo found8 = TableInfo.read(frameworkSQLiteDatabase, "VideoDto");
+        TableInfo found8 = TableInfo.read(db, "VideoDto");
         if (!tableInfo8.equals(found8)) {
             return new RoomOpenHelper.ValidationResult(false, "VideoDto(com.zalterel.car.object.video.VideoDto).\n Expected:\n" + tableInfo8 + "\n Found:\n" + found8);
         }
@@ -270,7 +270,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet17 = new HashSet(0);
         HashSet hashSet18 = new HashSet(0);
         TableInfo tableInfo9 = new TableInfo("SettingDto", hashMap9, hashSet17, hashSet18);
-        TableInfo found9 = TableInfo.read(frameworkSQLiteDatabase, "SettingDto");
+        TableInfo found9 = TableInfo.read(db, "SettingDto");
         if (!tableInfo9.equals(found9)) {
             return new RoomOpenHelper.ValidationResult(false, "SettingDto(com.zalterel.car.object.setting.SettingDto).\n Expected:\n" + tableInfo9 + "\n Found:\n" + found9);
         }
@@ -283,7 +283,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet19 = new HashSet(0);
         HashSet hashSet20 = new HashSet(0);
         TableInfo tableInfo10 = new TableInfo("MessageDto", hashMap10, hashSet19, hashSet20);
-        TableInfo found10 = TableInfo.read(frameworkSQLiteDatabase, "MessageDto");
+        TableInfo found10 = TableInfo.read(db, "MessageDto");
         if (!tableInfo10.equals(found10)) {
             return new RoomOpenHelper.ValidationResult(false, "MessageDto(com.zalterel.car.object.message.MessageDto).\n Expected:\n" + tableInfo10 + "\n Found:\n" + found10);
         }
@@ -300,7 +300,7 @@ public final class AppDatabaseSchemaV2Delegate extends RoomOpenHelper.Delegate {
         HashSet hashSet21 = new HashSet(0);
         HashSet hashSet22 = new HashSet(0);
         TableInfo tableInfo11 = new TableInfo("BookmarkDto", hashMap11, hashSet21, hashSet22);
-        TableInfo found11 = TableInfo.read(frameworkSQLiteDatabase, "BookmarkDto");
+        TableInfo found11 = TableInfo.read(db, "BookmarkDto");
         if (!tableInfo11.equals(found11)) {
             return new RoomOpenHelper.ValidationResult(false, "BookmarkDto(com.zalterel.car.object.bookmark.BookmarkDto).\n Expected:\n" + tableInfo11 + "\n Found:\n" + found11);
         }

@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 ClipboardManager clipboard =
-                        (ClipboardManager) activity.self.getSystemService("clipboard");
+                        (ClipboardManager) activity.self.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(
                         ClipData.newPlainText("Carmin", ((TextView) this.payload).getText()));
                 Toast.makeText(activity.self, "Copied to Clipboard", Toast.LENGTH_SHORT).show();

@@ -114,7 +114,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 dialog.setMessage(act.getString(R.string.reset_warning));
                 SettingsDialogClickListener okListener =
                         new SettingsDialogClickListener(act, 0);
-                dialog.setButton(-1, "Yes", okListener);
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", okListener);
                 dialog.show();
                 return;
             }

@@ -7,14 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.adapter.DocumentAdapter;
 import app.browser.AppUtils;
 import app.adapter.ModelThumbAdapter;
 import app.adapter.ThumbnailViewHolder;
@@ -24,13 +35,19 @@ import app.model.ModelDto;
 
 import R.SettingDto;
 
+import com.zalterel.car.activity.DocumentViewActivity;
 import com.zalterel.car.activity.ReferenceActivity;
 import com.zalterel.car.activity.VideoActivity;
+import com.zalterel.car.activity.VideoViewActivity;
 import com.zalterel.car.activity.WiringActivity;
 import com.zalterel.car.common.AppDatabase;
 import com.zalterel.car.stub.StubServer;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Browse screens: each activity's chain driven by taps on rows the stub server serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +72,7 @@ public class BrowseTest {
     /** The options menu as the activity's toolbar holds it. */
     private static Menu menu(Activity activity) {
         StubServer.await(() -> false, 100);
-        return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     @After
@@ -64,7 +82,7 @@ public class BrowseTest {
     }
 
     private static String filter(Activity activity, String key) {
-        return new ViewModelProvider((androidx.fragment.app.FragmentActivity) activity)
+        return new ViewModelProvider((FragmentActivity) activity)
                 .get(FilterViewModel.class).filters.getValue().get(key);
     }
 
@@ -81,7 +99,7 @@ public class BrowseTest {
     private static void screenshot(Activity activity, String name) throws Exception {
         // row icons: download task, then Picasso, whose dispatcher batches on the (fake) clock
         for (int i = 0; i < 8; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(100);
         }
         TestApp.screenshot(activity.getWindow().getDecorView(), "browse-" + name + ".png");
@@ -116,29 +134,29 @@ public class BrowseTest {
     public void documentsTabOpensViewerOrVideoPlayer() {
         // the settings sync at the start stores the key of a video's url
         AppDatabase.getInstance(app).getSettingDao().saveSettings(
-                new java.util.ArrayList<>(java.util.List.of(new SettingDto("2", "doc-key-name", "videoId"))));
+                new ArrayList<>(List.of(new SettingDto("2", "doc-key-name", "videoId"))));
         WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
         // what a tap on tree leaf n2 does (TreeHelper.selectAdvanceItem)
         new ViewModelProvider(activity).get(FilterViewModel.class).setFilter("advance", "n2");
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(4);
         RecyclerView documents = tapFirstRow(activity, R.id.advance_rv);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(com.zalterel.car.activity.DocumentViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(DocumentViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getSerializableExtra("extraObj") instanceof app.browser.PendingItems);
 
-        java.util.List<?> rows = ((app.adapter.DocumentAdapter) documents.getAdapter()).items;
+        List<?> rows = ((DocumentAdapter) documents.getAdapter()).items;
         int video = 0;
         while (!"video".equals(((document.DocumentDto) rows.get(video)).documentExtension)) video++;
         documents.scrollToPosition(video);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue("rows " + rows.size() + " shown " + documents.getChildCount() + " video at " + video,
                 documents.findViewHolderForAdapterPosition(video) != null);
         documents.findViewHolderForAdapterPosition(video).itemView.performClick();
         opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(com.zalterel.car.activity.VideoViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(VideoViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("video", ((document.DocumentDto) opened.getSerializableExtra("extraObj")).documentExtension);
         // the row's duration: minutes and seconds; a form no pattern fits is shown as it came
-        assertEquals("04:13", ((android.widget.TextView) documents.findViewHolderForAdapterPosition(video).itemView.findViewById(R.id.size)).getText().toString());
+        assertEquals("04:13", ((TextView) documents.findViewHolderForAdapterPosition(video).itemView.findViewById(R.id.size)).getText().toString());
         assertEquals("P1DT2H", TreeHelper.formatIsoDuration("P1DT2H"));
     }
 
@@ -149,13 +167,13 @@ public class BrowseTest {
                 .putInt("number-maker-per-line", 2).commit();
         WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
         RecyclerView grid = tapFirstRow(activity, R.id.manual_makers_rv);
-        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("mk1", filter(activity, "maker"));
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
 
         // the model grid has the maker grid's list id: look in its own page
-        View models = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View models = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         RecyclerView modelGrid = models.findViewById(R.id.manual_makers_rv);
         assertTrue(StubServer.await(() -> modelGrid.getChildCount() > 0, 10000));
         modelGrid.getChildAt(0).performClick();
@@ -168,17 +186,17 @@ public class BrowseTest {
     @Test
     public void aRecycledThumbnailGetsNoImageOfItsEarlierModel() {
         WiringActivity activity = Robolectric.buildActivity(WiringActivity.class).setup().get();
-        java.util.ArrayList<ModelDto> items = new java.util.ArrayList<>(java.util.List.of(
+        ArrayList<ModelDto> items = new ArrayList<>(List.of(
                 new ModelDto("mo1", "mk1", "Corolla", StubServer.BASE + "/files/icon.png", null),
                 new ModelDto("mo2", "mk1", "Hilux", null, null)));
         ModelThumbAdapter adapter = new ModelThumbAdapter(items, activity,
                 new ViewModelProvider(activity).get(FilterViewModel.class));
-        ThumbnailViewHolder holder = (ThumbnailViewHolder) adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        ThumbnailViewHolder holder = (ThumbnailViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 0); // Corolla's icon is being downloaded
         adapter.onBindViewHolder(holder, 1); // the holder is reused for Hilux, which has none
-        assertTrue(StubServer.await(() -> new java.io.File(app.getCacheDir(), "mo1").exists(), 10000));
+        assertTrue(StubServer.await(() -> new File(app.getCacheDir(), "mo1").exists(), 10000));
         for (int i = 0; i < 8; i++) { // the download task, then Picasso, whose dispatcher batches on the (fake) clock
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             StubServer.await(() -> false, 100);
         }
         assertEquals(null, holder.imageView.getDrawable());
@@ -217,10 +235,10 @@ public class BrowseTest {
     public void backAsksToConfirm() {
         ReferenceActivity activity = Robolectric.buildActivity(ReferenceActivity.class).setup().get();
         activity.onBackPressed();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertFalse(activity.isFinishing());
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StubServer.await(() -> false, 100);
         assertTrue(activity.isFinishing());
     }
@@ -232,7 +250,7 @@ public class BrowseTest {
         assertEquals(R.id.action_wiring, menu.getItem(1).getItemId());
         assertFalse(menu.getItem(1).isEnabled());
         shadowOf(wiring).clickMenuItem(R.id.action_mybookmarks);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(wiring).clickMenuItem(R.id.action_reference);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ReferenceActivity.class.getName(), next.getComponent().getClassName());

@@ -12,14 +12,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Settings screen (job 10), the About dialog (job 11) and the cache trim (job 15). */
+/** The Settings screen, the About dialog and the cache trim. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -109,7 +113,7 @@ public class SettingsTest {
     }
 
     private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog latestAlert() {
@@ -134,7 +138,7 @@ public class SettingsTest {
         return out;
     }
 
-    // ---- job 10: Settings ----
+    // ---- Settings ----
 
     @Test
     public void checkboxesStoreTheirPreferencesAndTheAppFollowsThem() throws Exception {
@@ -182,7 +186,7 @@ public class SettingsTest {
     private Object modelsPage() {
         ActivityController<WiringActivity> controller = Robolectric.buildActivity(WiringActivity.class).setup();
         ViewPager pager = controller.get().findViewById(R.id.viewpager);
-        Object page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        Object page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
         controller.pause().stop().destroy();
         return page;
     }
@@ -281,7 +285,7 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 11: About ----
+    // ---- About ----
 
     /** Opens About as the app does: the About item of the wiring screen's options menu. */
     private AboutDialog openAbout(Activity[] host) {
@@ -310,7 +314,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("Car wiring diagrams", text.getText().toString());
         nextStarted(host[0]);
-        android.widget.LinearLayout upgrade = about.findViewById(R.id.leftside);
+        LinearLayout upgrade = about.findViewById(R.id.leftside);
         TextView upgradeText = (TextView) upgrade.getChildAt(1);
         assertEquals(app.getString(R.string.text_upgrade_now), upgradeText.getText().toString());
         upgradeText.performClick();
@@ -409,7 +413,7 @@ public class SettingsTest {
         assertTrue(reset.hasOnClickListeners());
     }
 
-    // ---- job 15: cache trim ----
+    // ---- cache trim ----
 
     @Test
     public void cacheTrimDeletesTheOldestFilesOverMaxCacheSize() throws Exception {
@@ -425,7 +429,7 @@ public class SettingsTest {
         File kept = sparse("d.bin", 50, 4000L);
         CacheTrimTask underLimit = new CacheTrimTask(app);
         underLimit.execute(new Object[] {app});
-        assertTrue(StubServer.await(() -> underLimit.getStatus() == android.os.AsyncTask.Status.FINISHED, 5000));
+        assertTrue(StubServer.await(() -> underLimit.getStatus() == AsyncTask.Status.FINISHED, 5000));
         assertTrue(kept.exists() && newest.exists());
 
         // a folder counts with its content and goes as a whole
@@ -436,7 +440,7 @@ public class SettingsTest {
         assertTrue(folder.setLastModified(500L));
         CacheTrimTask withFolder = new CacheTrimTask(app);
         withFolder.execute(new Object[] {app});
-        assertTrue(StubServer.await(() -> withFolder.getStatus() == android.os.AsyncTask.Status.FINISHED, 5000));
+        assertTrue(StubServer.await(() -> withFolder.getStatus() == AsyncTask.Status.FINISHED, 5000));
         assertFalse(folder.exists());
         assertTrue(kept.exists() && newest.exists());
     }

@@ -17,12 +17,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.CancellationSignal;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,7 +142,7 @@ public class ViewerTest {
         View button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
         button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the nearest clickable view around the text. */
@@ -148,7 +150,7 @@ public class ViewerTest {
         View view = find(root, TextView.class, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -238,7 +240,7 @@ public class ViewerTest {
         // a plain-text svgz viewed before left its flag; this one is really gzipped
         prefs.edit().putString("svg_default_render", "Webview").putBoolean("fake-gzip-tmp", true).commit();
         DocumentViewActivity a = open(2);
-        String svg = new String(android.util.Base64.decode(shadowOf(a.svgWebView).getLastLoadData().data, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
+        String svg = new String(Base64.decode(shadowOf(a.svgWebView).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(svg, svg.contains("<title>Connector pinout – pin 1: 12 V – pin 2: earth – 20 °C</title>"));
     }
 
@@ -367,7 +369,7 @@ public class ViewerTest {
         int position = 0;
         while (!extension.equals(((DocumentDto) items.get(position)).documentExtension)) position++;
         list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

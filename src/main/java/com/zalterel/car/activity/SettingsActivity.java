@@ -133,7 +133,7 @@ public class SettingsActivity extends AppCompatActivity {
             checkedItems[i] = checked;
             i++;
         }
-        builder.setMultiChoiceItems((CharSequence[]) activeName.toArray(new String[0]), checkedItems, new FilterCheckListener(this, activeCollection, 0));
+        builder.setMultiChoiceItems(activeName.toArray(new String[0]), checkedItems, new FilterCheckListener(this, activeCollection, 0));
         builder.setPositiveButton(getText(R.string.yes), new SettingsDialogClickListener(this, 1));
         builder.setNegativeButton(getText(R.string.no), new SettingsDialogClickListener(this, 2));
         builder.setNeutralButton("OK", new DismissListener(0));
@@ -185,7 +185,7 @@ public class SettingsActivity extends AppCompatActivity {
             checkedItems[i] = checked;
             i++;
         }
-        builder.setMultiChoiceItems((CharSequence[]) availableModelsName.toArray(new String[0]), checkedItems, new FilterCheckListener(this, availableModels, 1));
+        builder.setMultiChoiceItems(availableModelsName.toArray(new String[0]), checkedItems, new FilterCheckListener(this, availableModels, 1));
         builder.setPositiveButton(getText(R.string.yes), new DeleteItemDialogListener(this, maker, 0));
         builder.setNegativeButton(getText(R.string.no), new DeleteItemDialogListener(this, maker, 1));
         builder.setNeutralButton("OK", new DismissListener(1));
