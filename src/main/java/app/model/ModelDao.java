@@ -331,9 +331,10 @@ public final class ModelDao {
     }
 
     /**
-     * Runs deleteUnlistedStatement, "DELETE FROM modeldto WHERE makerId = ? AND status = 0", after a models
-     * sync of that maker: models marked with status 0 by clearLocalData (clearStatusStatement) that
-     * the server no longer lists are dropped. isShow choices stay as stored.
+     * Runs deleteUnlistedStatement, "DELETE FROM modeldto WHERE makerId = ? AND status = 0", after
+     * a models sync of that maker: models marked with status 0 by clearLocalData
+     * (clearStatusStatement) that the server no longer lists are dropped. isShow choices stay as
+     * stored.
      */
     public final void deleteUnlistedByMakerId(final String makerId) {
         this.database.assertNotSuspendingTransaction();

@@ -81,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(335544320);
             startActivity(intent);

@@ -46,21 +46,21 @@ public class SubscriptionActivity extends AppCompatActivity {
         TreeHelper.applyFullscreenMode(this);
         // The layout is inflated manually so every required child can be checked before it is
         // shown.
-        View view = getLayoutInflater().inflate(2131427358, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_subscription, null, false);
         // Every view the layout requires must be present; the first missing one is reported
         int missingId = 0;
-        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131230817) == null) {
-            missingId = 2131230817;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(view, 2131231201) == null) {
-            missingId = 2131231201;
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.subscription_app_bar) == null) {
+            missingId = R.id.subscription_app_bar;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.subscription_content) == null) {
+            missingId = R.id.subscription_content;
         } else if ((TextView) ViewBindings.findChildViewById(view, R.id.register_note) == null) {
             missingId = R.id.register_note;
         } else if ((ImageSlider) ViewBindings.findChildViewById(view, R.id.image_slider) == null) {
             missingId = R.id.image_slider;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(view, 2131231204) == null) {
-            missingId = 2131231204;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(view, 2131231205) == null) {
-            missingId = 2131231205;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.subscription_buttons) == null) {
+            missingId = R.id.subscription_buttons;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.subscription_links) == null) {
+            missingId = R.id.subscription_links;
         } else if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.button_grid) == null) {
             missingId = R.id.button_grid;
         } else if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) == null) {
@@ -168,7 +168,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
