@@ -130,9 +130,9 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
 				statement.bindLong(7, element.level);
 				boolean hasChildren = element.hasChildren;
 				// Booleans are stored as 1 or 0, since SQLite has no boolean type.
-				statement.bindLong(8, (hasChildren ? 1 : 0));
+				statement.bindLong(8, hasChildren ? 1 : 0);
 				boolean isExpanded = element.isExpanded;
-				statement.bindLong(9, (isExpanded ? 1 : 0));
+				statement.bindLong(9, isExpanded ? 1 : 0);
 				String translatedLabel = element.translatedLabel;
 				if(translatedLabel == null) {
 				statement.bindNull(10);
