@@ -120,12 +120,12 @@ public abstract class AppUtils {
 	public static void clearLocalData(Context context) {
 		CacheTrimTask cacheTrim = new CacheTrimTask(context);
 		AppDatabase.getInstance(context).getSettingDao().deleteAll();
-		// Room delete-all statements, each run inside its own transaction
+		// Room status-clear, then delete-all statements, each run inside its own transaction
 		MakerDao modelDao = AppDatabase.getInstance(context).getModelDao();
 		RoomDatabase modelDb = modelDao.database;
 		modelDb.assertNotSuspendingTransaction();
-		SharedSQLiteStatement modelDelete = modelDao.clearStatusStatement;
-		SupportSQLiteStatement modelStatement = modelDelete.acquire();
+		SharedSQLiteStatement modelClear = modelDao.clearStatusStatement;
+		SupportSQLiteStatement modelStatement = modelClear.acquire();
 		try {
 			modelDb.beginTransaction();
 			try {
@@ -135,13 +135,13 @@ public abstract class AppUtils {
 				modelDb.endTransaction();
 			}
 		} finally {
-			modelDelete.release(modelStatement);
+			modelClear.release(modelStatement);
 		}
 		ModelDao yearDao = AppDatabase.getInstance(context).getYearDao();
 		RoomDatabase yearDb = yearDao.database;
 		yearDb.assertNotSuspendingTransaction();
-		SharedSQLiteStatement yearDelete = yearDao.clearStatusStatement;
-		SupportSQLiteStatement yearStatement = yearDelete.acquire();
+		SharedSQLiteStatement yearClear = yearDao.clearStatusStatement;
+		SupportSQLiteStatement yearStatement = yearClear.acquire();
 		try {
 			yearDb.beginTransaction();
 			try {
@@ -151,7 +151,7 @@ public abstract class AppUtils {
 				yearDb.endTransaction();
 			}
 		} finally {
-			yearDelete.release(yearStatement);
+			yearClear.release(yearStatement);
 		}
 		YearDao bookmarkDao = AppDatabase.getInstance(context).getBookmarkDao();
 		RoomDatabase bookmarkDb = bookmarkDao.database;

@@ -39,26 +39,26 @@ public final class DeleteItemDialogListener implements DialogInterface.OnClickLi
                 String makerId = item.id;
                 RoomDatabase yearDb = yearDao.database;
                 yearDb.assertNotSuspendingTransaction();
-                SharedSQLiteStatement updateStmt = yearDao.showByMakerStatement;
-                SupportSQLiteStatement updateSql = updateStmt.acquire();
+                SharedSQLiteStatement showStmt = yearDao.showByMakerStatement;
+                SupportSQLiteStatement showSql = showStmt.acquire();
                 // Parameter 1 is the maker id. A null id and a non-null id take separate calls.
                 if (makerId == null) {
-                    updateSql.bindNull(1);
+                    showSql.bindNull(1);
                 } else {
-                    updateSql.bindString(1, makerId);
+                    showSql.bindString(1, makerId);
                 }
                 // The nested finally blocks make endTransaction() run after beginTransaction() even if
-                // executeUpdateDelete() throws, and the statement is always passed back to updateStmt.release.
+                // executeUpdateDelete() throws, and the statement is always passed back to showStmt.release.
                 try {
                     yearDb.beginTransaction();
                     try {
-                        updateSql.executeUpdateDelete();
+                        showSql.executeUpdateDelete();
                         yearDb.setTransactionSuccessful();
                     } finally {
                         yearDb.endTransaction();
                     }
                 } finally {
-                    updateStmt.release(updateSql);
+                    showStmt.release(showSql);
                 }
                 dialog.dismiss();
                 // The write has finished before showModelSelectDialog reopens the list.
